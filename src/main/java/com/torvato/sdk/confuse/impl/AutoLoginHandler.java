@@ -1,0 +1,35 @@
+package com.torvato.sdk.confuse.impl;
+
+import com.torvato.open.utils.StringDecoder;
+import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.app.login.AutoLoginDialog;
+
+class AutoLoginHandler implements AutoLoginDialog.AutoLoginListener {
+    final SdkResultCallback callback;
+    final boolean cached;
+    final MainSdk sdk;
+    final String userName;
+    final String userVname;
+
+    AutoLoginHandler(MainSdk mainSdk, SdkResultCallback sdkResultCallback, String str, String str2, boolean z) {
+        this.sdk = mainSdk;
+        this.callback = sdkResultCallback;
+        this.userName = str;
+        this.userVname = str2;
+        this.cached = z;
+    }
+
+    @Override
+    public void autoEnd() {
+        String userToken = GameInfo.getUserToken(MainSdk.appContext);
+        this.sdk.payManager.sendPayload(this.userName, this.userVname, userToken, new LoginCallback(this), false, CommonUtil.getStringByName(StringDecoder.decode(""), MainSdk.appContext));
+    }
+
+    @Override
+    public void clickSwitch() {
+        MainSdk mainSdk = this.sdk;
+        mainSdk.showLoginDialog(MainSdk.appContext, this.callback);
+    }
+}

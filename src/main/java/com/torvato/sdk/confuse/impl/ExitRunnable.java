@@ -1,0 +1,46 @@
+package com.torvato.sdk.confuse.impl;
+
+import android.content.Context;
+
+import com.torvato.open.utils.StringDecoder;
+import com.torvato.sdk.confuse.account.ApiConfig;
+import com.torvato.sdk.confuse.model.ServerChannel;
+import com.torvato.sdk.confuse.settings.SdkPreferences;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.utils.CommonUtil;
+import com.torvato.sdk.s.app.exit.ExitDialog;
+import com.torvato.sdk.s.app.exit.ExitDialogForSecond;
+
+import java.util.List;
+
+class ExitRunnable implements Runnable {
+    final SdkResultCallback callback;
+    final Context context;
+    final MainSdk sdk;
+
+    ExitRunnable(MainSdk mainSdk, Context context, SdkResultCallback sdkResultCallback) {
+        this.sdk = mainSdk;
+        this.context = context;
+        this.callback = sdkResultCallback;
+    }
+
+    @Override
+    public void run() {
+        String stringByName = CommonUtil.getStringByName(StringDecoder.decode(""), this.context);
+        String sessionId = SdkPreferences.getSessionId(this.context);
+        List<ServerChannel> parseAccountList = this.sdk.serverRequester.parseAccountList(sessionId);
+        if (sessionId != null) {
+            if (parseAccountList == null && ApiConfig.reportUrl != null) {
+                ExitDialog exitDialog = new ExitDialog(this.context, new ExitListener(this, stringByName));
+                exitDialog.setCancelable(true);
+                exitDialog.setCanceledOnTouchOutside(true);
+                exitDialog.show();
+            } else if (parseAccountList != null) {
+                ExitDialogForSecond exitDialogForSecond = new ExitDialogForSecond(this.context, parseAccountList, new SecondExitListener(this, stringByName));
+                exitDialogForSecond.setCancelable(true);
+                exitDialogForSecond.setCanceledOnTouchOutside(true);
+                exitDialogForSecond.show();
+            }
+        }
+    }
+}

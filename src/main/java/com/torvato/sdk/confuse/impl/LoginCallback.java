@@ -1,0 +1,22 @@
+package com.torvato.sdk.confuse.impl;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class LoginCallback implements HttpCallBack {
+    final AutoLoginHandler parent;
+
+    LoginCallback(AutoLoginHandler autoLoginHandler) {
+        this.parent = autoLoginHandler;
+    }
+
+    @Override
+    public void onFail(int i, String str) {
+        AutoLoginHandler autoLoginHandler = this.parent;
+        autoLoginHandler.sdk.showLoginDialog(MainSdk.appContext, autoLoginHandler.callback);
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        this.parent.sdk.serverRequester.dispatchHttpResult(str, new UserInfoCallback(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvato.sdk.confuse.login;
+
+import com.torvato.open.utils.IiCc;
+import com.torvato.sdk.confuse.logging.ConfuseLogger;
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+class AccountVerifyCallback implements HttpCallBack {
+    final AccountPage.SendCodeListener listener;
+
+    AccountVerifyCallback(AccountPage.SendCodeListener sendCodeListener) {
+        this.listener = sendCodeListener;
+    }
+
+    @Override
+    public void onFail(int i, String str) {
+        listener.getPage().showToast(str);
+        listener.getPage().countDown.reset();
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        ConfuseLogger.log(IiCc.ee("") + str);
+        listener.getPage().container.getLoginHelper().processResponse(str, new AccountCallback(this));
+    }
+}

@@ -1,0 +1,34 @@
+package com.torvato.sdk.confuse.login;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torvato.open.utils.StringDecoder;
+
+class MaskedPhoneRunnable implements Runnable {
+    final PhoneQueryCallback maskedPhoneOwner; // 外部类引用
+    final Bundle resultData; // 携带手机号的数据
+
+    MaskedPhoneRunnable(PhoneQueryCallback outer, Bundle data) {
+        this.maskedPhoneOwner = outer;
+        this.resultData = data;
+    }
+
+    @Override
+    public void run() {
+        // 从数据中提取完整手机号并保存到页面
+        String fullPhone = resultData.getString(StringDecoder.decode(""));
+        maskedPhoneOwner.source.outer.page.phone = fullPhone;
+
+        // 隐藏第一步视图
+        maskedPhoneOwner.source.outer.page.stepOneView.setVisibility(View.GONE);
+        // 显示第二步视图
+        maskedPhoneOwner.source.outer.page.stepTwoView.setVisibility(View.VISIBLE);
+
+        // 只显示手机号的前3位和后3位，中间用分隔串连接
+        String phone = maskedPhoneOwner.source.outer.page.phone;
+        String phoneCopy = maskedPhoneOwner.source.outer.page.phone;
+        phone = phone.substring(0, 3) + StringDecoder.decode("") + phoneCopy.substring(phoneCopy.length() - 3);
+        maskedPhoneOwner.source.outer.page.statusText.setText(phone);
+    }
+}

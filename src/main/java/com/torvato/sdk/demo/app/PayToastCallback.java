@@ -1,0 +1,30 @@
+package com.torvato.sdk.demo.app;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.torvato.open.utils.StringDecoder;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+
+class PayToastCallback implements SdkResultCallback {
+    final PayOrderRunnable owner;
+
+    PayToastCallback(PayOrderRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel(String result) {
+        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode("") + result, 0).show();
+    }
+
+    @Override
+    public void onFail(String result) {
+        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode("") + result, 0).show();
+    }
+
+    @Override
+    public void onSuccess(Bundle data) {
+        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode(""), 0).show();
+    }
+}

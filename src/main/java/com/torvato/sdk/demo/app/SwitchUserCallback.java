@@ -1,0 +1,33 @@
+package com.torvato.sdk.demo.app;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.torvato.open.utils.StringDecoder;
+import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+
+class SwitchUserCallback implements SdkResultCallback {
+    final IFoxDemoActivity activity;
+
+    SwitchUserCallback(IFoxDemoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(String msg) {
+        Toast.makeText(activity, StringDecoder.decode("") + msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFail(String msg) {
+        Toast.makeText(activity, StringDecoder.decode("") + msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(Bundle bundle) {
+        Toast.makeText(activity, StringDecoder.decode("") + bundle.getString(StringDecoder.decode("")) + StringDecoder.decode("")
+                + bundle.getString(StringDecoder.decode("")) + StringDecoder.decode("") + bundle.getString(StringDecoder.decode(""))
+                + StringDecoder.decode("") + bundle.getString(StringDecoder.decode("")), Toast.LENGTH_SHORT).show();
+    }
+    
+}

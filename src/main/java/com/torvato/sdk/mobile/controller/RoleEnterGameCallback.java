@@ -1,0 +1,45 @@
+package com.torvato.sdk.mobile.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+/**
+ * The Class RoleEnterGameCallback.
+ *
+ */
+class RoleEnterGameCallback implements MsdkCallback {
+
+    final HashMap roleData;
+
+    final MsdkController owner;
+
+    /**
+     * Ctor.
+     *
+     * @param controller the controller
+     * @param data the role data
+     */
+    RoleEnterGameCallback(MsdkController controller, HashMap data)
+    {
+
+        owner = controller;
+        roleData = data;
+    }
+
+    @Override
+    public void onSuccess(Bundle result)
+    {
+
+        owner.platform.roleEnterGame(roleData);
+        owner.logCore.LogRoleEnterGame(roleData);
+    }
+
+    @Override
+    public void onFail(String result)
+    {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.torvato.sdk.mobile.controller;
+
+import android.os.Bundle;
+
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+
+import java.util.HashMap;
+
+/**
+ * The Class RoleLevelUpCallback.
+ *
+ */
+class RoleLevelUpCallback implements MsdkCallback {
+
+    final HashMap roleData;
+
+    final MsdkController owner;
+
+    /**
+     * Ctor.
+     *
+     * @param controller the controller
+     * @param data the role data
+     */
+    RoleLevelUpCallback(MsdkController controller, HashMap data)
+    {
+
+        owner = controller;
+        roleData = data;
+    }
+
+    @Override
+    public void onSuccess(Bundle result)
+    {
+
+        owner.platform.roleLevelUp(roleData);
+        owner.logCore.LogRoleLevelUp(roleData);
+    }
+
+    @Override
+    public void onFail(String result)
+    {
+
+    }
+}

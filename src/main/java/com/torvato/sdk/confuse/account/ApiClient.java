@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.crypto.Cipher;
+import com.torvato.sdk.confuse.crypto.CipherUtil;
 import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.confuse.util.ConfuseLogger;
+import com.torvato.sdk.confuse.log.ConfuseLogger;
 import com.torvato.sdk.confuse.util.Encoder;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpRequest;
@@ -119,7 +119,7 @@ public class ApiClient {
             innerParams.put(StringDecoder.decode(""), nickname);
             String encryptedToken = Encoder.encode(pwd);
             innerParams.put(StringDecoder.decode(""), encryptedToken);
-            String cipher = Cipher.encrypt(context, innerParams.toString());
+            String cipher = CipherUtil.encrypt(context, innerParams.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + innerParams.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + cipher);
             encryptedParams.put(StringDecoder.decode(""), cipher);
@@ -147,7 +147,7 @@ public class ApiClient {
             String encryptedToken = Encoder.encode(pwd);
             innerParams.put(StringDecoder.decode(""), encryptedToken);
 
-            String cipher = Cipher.encrypt(context, innerParams.toString());
+            String cipher = CipherUtil.encrypt(context, innerParams.toString());
 
             ConfuseLogger.logRequest(StringDecoder.decode("") + innerParams.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + cipher);
@@ -174,7 +174,7 @@ public class ApiClient {
         JSONObject envelope = new JSONObject();
         try {
             envelope.put(StringDecoder.decode(""), baseToken);
-            String cipher = Cipher.encrypt(context, envelope.toString());
+            String cipher = CipherUtil.encrypt(context, envelope.toString());
             rawParams.put(StringDecoder.decode(""), cipher);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class ApiClient {
         try {
             innerObj.put(StringDecoder.decode(""), payload);
             innerObj.put(StringDecoder.decode(""), extra);
-            String cipher = Cipher.encrypt(context, innerObj.toString());
+            String cipher = CipherUtil.encrypt(context, innerObj.toString());
             payloadParams.put(StringDecoder.decode(""), cipher);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class ApiClient {
             innerObj.put(StringDecoder.decode(""), token);
             String encryptedToken = Encoder.encode(submitToken);
             innerObj.put(StringDecoder.decode(""), encryptedToken);
-            String cipher = Cipher.encrypt(context, innerObj.toString());
+            String cipher = CipherUtil.encrypt(context, innerObj.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + innerObj.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + cipher);
             tagParams.put(StringDecoder.decode(""), cipher);
@@ -231,7 +231,7 @@ public class ApiClient {
         try {
             JSONObject innerObj = new JSONObject();
             innerObj.put(StringDecoder.decode(""), token);
-            String cipher = Cipher.encrypt(context, innerObj.toString());
+            String cipher = CipherUtil.encrypt(context, innerObj.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + innerObj.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + cipher);
             tokenParams.put(StringDecoder.decode(""), cipher);

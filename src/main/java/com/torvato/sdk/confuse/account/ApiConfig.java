@@ -3,8 +3,8 @@ package com.torvato.sdk.confuse.account;
 import android.text.TextUtils;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.util.ConfuseLogger;
-import com.torvato.sdk.framework.utils.JsonUtil;
+import com.torvato.sdk.confuse.log.ConfuseLogger;
+import com.torvato.sdk.framework.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class ApiConfig {
             return;
         }
 
-        JSONObject hosts = JsonUtil.getJsonObject(domains, StringDecoder.decode(""));
+        JSONObject hosts = JsonUtils.getJsonObject(domains, StringDecoder.decode(""));
 
         if(hosts.has(StringDecoder.decode(""))){
             JSONObject sdk = hosts.getJSONObject(StringDecoder.decode(""));
@@ -76,7 +76,7 @@ public class ApiConfig {
         }
 
         if(hosts.has(StringDecoder.decode(""))){
-            JSONObject pay = JsonUtil.getJsonObject(hosts, StringDecoder.decode(""));
+            JSONObject pay = JsonUtils.getJsonObject(hosts, StringDecoder.decode(""));
             orderSubmitUrl = getStringOrDefault(pay, StringDecoder.decode(""), orderSubmitUrl);
             orderQueryUrl = getStringOrDefault(pay, StringDecoder.decode(""), orderQueryUrl);
         }

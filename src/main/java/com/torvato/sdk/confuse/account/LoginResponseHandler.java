@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.channel.ServerChannel;
-import com.torvato.sdk.confuse.common.ConfuseLogger;
-import com.torvato.sdk.confuse.common.VerifyDialog;
-import com.torvato.sdk.confuse.crypto.UserDataCipher;
-import com.torvato.sdk.confuse.record.AccountRecord;
-import com.torvato.sdk.confuse.record.AccountStore;
+import com.torvato.sdk.confuse.model.ServerChannel;
+import com.torvato.sdk.confuse.log.ConfuseLogger;
+import com.torvato.sdk.confuse.web.VerifyDialog;
+import com.torvato.sdk.confuse.crypto.CipherUtil;
+import com.torvato.sdk.confuse.db.AccountInfo;
+import com.torvato.sdk.confuse.db.AccountDatabase;
 import com.torvato.sdk.confuse.settings.SdkPreferences;
-import com.torvato.sdk.confuse.storage.DataStore;
-import com.torvato.sdk.confuse.storage.GameInfo;
+import com.torvato.sdk.confuse.data.DataStore;
+import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
@@ -306,7 +306,7 @@ public class LoginResponseHandler {
             initResultObj = new JSONObject(response);
             dataObj = JsonUtils.getJsonObject(initResultObj, StringDecoder.decode(""));
             String info = JsonUtils.getString(dataObj, StringDecoder.decode(""));
-            String decodedToken = UserDataCipher.decrypt(context, info);
+            String decodedToken = CipherUtil.decrypt(context, info);
             ConfuseLogger.debug(StringDecoder.decode(""));
             uiConfigObj = new JSONObject(decodedToken);
             GameInfo.setUserId(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
@@ -468,11 +468,11 @@ public class LoginResponseHandler {
             floatSettings.setFloatEnabled(false);
         }
         if (!isSwitchAccount) {
-            AccountRecord account = new AccountRecord();
+            AccountInfo account = new AccountInfo();
             account.setUserName(GameInfo.getUserName(context));
             account.setUserVname(GameInfo.getUserVname(context));
             account.setPassword(GameInfo.getUserPassword(context));
-            new AccountStore(context).save(context, account);
+            new AccountDatabase(context).save(context, account);
             ConfuseLogger.debug(StringDecoder.decode("") + account.toString());
         }
         if (dataObj.has(StringDecoder.decode(""))) {

@@ -26,7 +26,7 @@ import com.torvato.sdk.app.floatwindow.FloatWindowManager;
 import com.torvato.sdk.app.login.AutoLoginDialog;
 import com.torvato.sdk.app.login.NoticeLoginDialog;
 import com.torvato.sdk.app.login.RoundedFrameDialog;
-import com.torvato.sdk.platform.core.interfaces.SdkInterface;
+import com.torvato.sdk.s.core.interfaces.SdkInterface;
 
 import java.util.HashMap;
 

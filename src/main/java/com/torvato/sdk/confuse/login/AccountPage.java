@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvato.open.utils.IiCc;
-import com.torvato.sdk.confuse.account.AccountRecord;
-import com.torvato.sdk.confuse.account.AccountStore;
+import com.torvato.sdk.confuse.db.AccountInfo;
+import com.torvato.sdk.confuse.db.AccountDatabase;
 import com.torvato.sdk.confuse.adapter.AccountListAdapter;
 import com.torvato.sdk.confuse.account.ApiClient;
 import com.torvato.sdk.confuse.base.BasePage;
@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AccountPage extends BasePage {
-    List<AccountRecord> accountList;
+    List<AccountInfo> accountList;
     CountDownHelper countDown;
 
     private RelativeLayout backButton;
     private TextView sendCodeButton;
-    private List<AccountRecord> savedAccounts;
+    private List<AccountInfo> savedAccounts;
     private AccountListAdapter adapter;
     private ApiClient apiClient;
 
@@ -84,7 +84,7 @@ public class AccountPage extends BasePage {
         this.loginButton.setOnClickListener(new LoginListener());
         this.sendCodeButton.setOnClickListener(new SendCodeListener());
         this.pullButton.setOnClickListener(new DropdownToggleListener());
-        savedAccounts = new AccountStore(this.getActivity()).loadAccounts(this.getActivity());
+        savedAccounts = new AccountDatabase(this.getActivity()).loadAccounts(this.getActivity());
         accountList = new ArrayList<>();
         // Only accounts without a value in getPhone() are offered here.
         if (savedAccounts != null) {

@@ -18,13 +18,13 @@ import com.torvato.sdk.confuse.account.ApiClient;
 import com.torvato.sdk.confuse.base.BaseView;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.ViewStorage;
-import com.torvato.sdk.framework.view.common.CountdownTimer;
+import com.torvato.sdk.framework.view.common.CountDownHelper;
 
 public class LoginView extends BaseView {
     private EditText phoneField;
     private EditText codeField;
     private TextView countdownView;
-    CountdownTimer countdownTimer;
+    CountDownHelper countdownTimer;
     private TextView registerHint;
     EditText accountField;
     private TextView loginHint;
@@ -290,7 +290,7 @@ public class LoginView extends BaseView {
         agreeImage.setOnClickListener(new AgreeToggleListener());
         rememberImage.setOnClickListener(new RememberToggleListener());
         if (codeLayout.getVisibility() == View.VISIBLE && countdownTimer == null) {
-            countdownTimer = new CountdownTimer(countdownView, 60, getActivity());
+            countdownTimer = new CountDownHelper(countdownView, 60, getActivity());
         }
         registerTab.setOnClickListener(new RegisterTabListener());
         loginTab.setOnClickListener(new LoginTabListener());
@@ -344,7 +344,7 @@ public class LoginView extends BaseView {
     private void showRegisterMode() {
         apiClient.reportRunId(StringDecoder.ee(""));
         if (countdownTimer == null) {
-            countdownTimer = new CountdownTimer(countdownView, 60, getActivity());
+            countdownTimer = new CountDownHelper(countdownView, 60, getActivity());
         }
         registerTab.setTextColor(getActivity().getResources().getColor(
                 CommonUtil.getResourcesID(StringDecoder.ee(""), StringDecoder.ee(""), getActivity())));

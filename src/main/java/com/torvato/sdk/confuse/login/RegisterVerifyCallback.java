@@ -1,7 +1,7 @@
 package com.torvato.sdk.confuse.login;
 
 import com.torvato.open.utils.IiCc;
-import com.torvato.sdk.confuse.logging.ConfuseLogger;
+import com.torvato.sdk.confuse.log.ConfuseLogger;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class RegisterVerifyCallback implements HttpCallBack {

@@ -3,7 +3,7 @@ package com.torvato.sdk.demo.app;
 import android.content.Context;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.user.GameInfo;
+import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 class AuthCheckCallback implements ResultCallback {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.torvato.open.main.OpenHttpUtils;
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 
 /**

@@ -3,7 +3,7 @@ package com.torvato.sdk.demo.app;
 import android.os.Bundle;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.framework.interfaces.ResultCallback2;
 
 class RealNameResultCallback implements ResultCallback2 {

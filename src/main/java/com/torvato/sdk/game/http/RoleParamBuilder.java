@@ -6,7 +6,7 @@ import android.os.Build;
 import com.torvato.open.utils.AppUtils;
 import com.torvato.open.utils.DeviceUtils;
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.framework.utils.CommonUtil;
 import com.torvato.sdk.framework.utils.RequestSigner;
 

@@ -20,7 +20,7 @@ import com.torvato.open.utils.OUtils;
 import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.event.EventTracker;
 import com.torvato.sdk.confuse.event.LoginStats;
-import com.torvato.sdk.confuse.info.GameInfo;
+import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.confuse.log.LoginLog;
 import com.torvato.sdk.framework.permission.PermissionHelper;
 import com.torvato.sdk.framework.utils.AdManager;

@@ -10,7 +10,7 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.log.ConfuseLogger;
 import com.torvato.sdk.confuse.settings.ConfigLoader;
 import com.torvato.sdk.confuse.track.AppTracker;
-import com.torvato.sdk.confuse.track.EventTracker;
+import com.torvato.sdk.confuse.event.EventTracker;
 import com.torvato.sdk.confuse.track.LaunchTracker;
 import com.torvato.sdk.framework.utils.AdManager;
 import com.torvato.sdk.framework.utils.CommonUtil;

@@ -3,8 +3,8 @@ package com.torvato.sdk.msdk.model;
 import android.content.Context;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.confuse.config.DataStore;
-import com.torvato.sdk.confuse.config.GameInfo;
+import com.torvato.sdk.confuse.data.DataStore;
+import com.torvato.sdk.confuse.data.GameInfo;
 
 /**
  * SDK 配置状态的读写

@@ -1,0 +1,12 @@
+package com.torvato.sdk.framework.interfaces;
+
+import android.os.Bundle;
+
+/**
+ * A result with data: success with a Bundle, or failure with a message.
+ */
+public interface ResultCallback2 {
+    void onSuccess(Bundle bundle);
+
+    void onFail(String msg);
+}

@@ -45,14 +45,14 @@ public class IFoxMsdk extends MsdkCore {
                         Logger.log(StringDecoder.decode("") + platformClassName);
                     } catch (Exception e) {
                         Logger.log(StringDecoder.decode("") + e.getMessage());
-                        if (Logger.enabled) e.printStackTrace();
+                        if (Logger.debugEnabled) e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(platformClassName)) {
                         try {
                             platform = (PlatformCore) Class.forName(platformClassName).newInstance();
                         } catch (Exception e) {
                             Logger.log(StringDecoder.decode("") + platformClassName);
-                            if (Logger.enabled) e.printStackTrace();
+                            if (Logger.debugEnabled) e.printStackTrace();
                         }
                     } else if (platform == null) {
                         platform = new IFoxPlatform();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.login.LoginContainer;
 import com.torvato.sdk.confuse.settings.SdkPreferences;
-import com.torvato.sdk.confuse.base.BaseView;
+import com.torvato.sdk.confuse.base.BasePage;
 import com.torvato.sdk.confuse.web.VerifyDialog;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.BitmapUtil;
@@ -117,8 +117,8 @@ public class NoticeLoginDialog extends Dialog {
         }
 
         // 添加登录容器
-        BaseView containerView = new LoginContainer((Activity) context, StringDecoder.decode(""), this, callback);
-        contentLayout.addView(containerView.getView());
+        BasePage containerView = new LoginContainer((Activity) context, StringDecoder.decode(""), this, callback);
+        contentLayout.addView(containerView.getContentView());
     }
 
     /**

@@ -287,10 +287,10 @@ public class LoginResponseHandler {
     private void addAccountFromJson(List<ServerChannel> accountList, String type, JSONObject resultObj) throws JSONException {
         ServerChannel channel = new ServerChannel();
         JSONObject accountObj = new JSONObject(JsonUtils.getString(resultObj, type));
-        channel.setId(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setName(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setAddress(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setStatus(JsonUtils.getString(accountObj, StringDecoder.decode("")));
+        channel.setImageUrl(JsonUtils.getString(accountObj, StringDecoder.decode("")));
+        channel.setTitle(JsonUtils.getString(accountObj, StringDecoder.decode("")));
+        channel.setDesc(JsonUtils.getString(accountObj, StringDecoder.decode("")));
+        channel.setLinkUrl(JsonUtils.getString(accountObj, StringDecoder.decode("")));
         accountList.add(channel);
     }
 /**************************************************************************
@@ -407,7 +407,7 @@ public class LoginResponseHandler {
     /**
      * 登录成功后配置悬浮窗菜单并回调结果
      */
-    private void finishLogin(Boolean isRegister, boolean isSwitchAccount, SdkResultCallback initCallback, JSONObject dataObj, JSONObject initResultObj)
+    void finishLogin(Boolean isRegister, boolean isSwitchAccount, SdkResultCallback initCallback, JSONObject dataObj, JSONObject initResultObj)
             throws JSONException {
         FloatSettings floatSettings = new FloatSettings(context);
         if (dataObj.has(StringDecoder.decode(""))) {

@@ -84,7 +84,7 @@ public class AccountPage extends BasePage {
         this.loginButton.setOnClickListener(new LoginListener());
         this.sendCodeButton.setOnClickListener(new SendCodeListener());
         this.pullButton.setOnClickListener(new DropdownToggleListener());
-        savedAccounts = new AccountDatabase(this.getActivity()).loadAccounts(this.getActivity());
+        savedAccounts = new AccountDatabase(this.getActivity()).getAccounts(this.getActivity());
         accountList = new ArrayList<>();
         // Only accounts without a value in getPhone() are offered here.
         if (savedAccounts != null) {

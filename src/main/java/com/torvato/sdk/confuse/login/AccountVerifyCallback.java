@@ -20,6 +20,6 @@ class AccountVerifyCallback implements HttpCallBack {
     @Override
     public void onSuccess(String str) {
         ConfuseLogger.log(IiCc.ee("") + str);
-        listener.getPage().container.getLoginHelper().processResponse(str, new AccountCallback(this));
+        listener.getPage().container.getLoginHelper().dispatchHttpResult(str, new AccountCallback(this));
     }
 }

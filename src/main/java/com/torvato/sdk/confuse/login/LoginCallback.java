@@ -4,19 +4,19 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class LoginCallback implements HttpCallBack {
-    final LoginOwner owner;
+    final VerificationCallback owner;
 
-    LoginCallback(LoginOwner loginOwner) {
-        this.owner = loginOwner;
+    LoginCallback(VerificationCallback verificationCallback) {
+        this.owner = verificationCallback;
     }
 
     @Override
     public void onFail(int code, String message) {
-        this.owner.callback.authLoginView.showToast(message);
+        this.owner.authLoginView.showToast(message);
     }
 
     @Override
     public void onSuccess(String response) {
-        this.owner.callback.authLoginView.navigator.getLoginHelper().handleLoginResult(response, StringDecoder.ee(""), Boolean.valueOf(false), false, this.owner.callback.authLoginView.navigator.getResultCallbackHandler());
+        this.owner.authLoginView.navigator.getLoginHelper().handleLoginResponse(response, StringDecoder.ee(""), Boolean.valueOf(false), false, this.owner.authLoginView.navigator.getResultCallbackHandler());
     }
 }

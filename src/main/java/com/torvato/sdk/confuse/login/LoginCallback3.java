@@ -5,19 +5,19 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 
 class LoginCallback3 implements HttpCallBack {
 
-    final LoginResultCallback owner;
+    final AccountLoginCallback owner;
 
-    LoginCallback3(LoginResultCallback obj) {
+    LoginCallback3(AccountLoginCallback obj) {
         this.owner = obj;
     }
 
     @Override
     public void onSuccess(String str) {
-        owner.handler.page.container.getLoginHelper().finishLogin(str, IiCc.ee(""), true, false, owner.handler.page.container.getResultCallbackHandler());
+        owner.page.container.getLoginHelper().handleLoginResponse(str, IiCc.ee(""), true, false, owner.page.container.getResultCallbackHandler());
     }
 
     @Override
     public void onFail(int i, String str) {
-        owner.handler.page.showToast(str);
+        owner.page.showToast(str);
     }
 }

@@ -18,17 +18,17 @@ class MaskedPhoneRunnable implements Runnable {
     public void run() {
         // 从数据中提取完整手机号并保存到页面
         String fullPhone = resultData.getString(StringDecoder.decode(""));
-        maskedPhoneOwner.source.outer.page.phone = fullPhone;
+        maskedPhoneOwner.source.page.account = fullPhone;
 
         // 隐藏第一步视图
-        maskedPhoneOwner.source.outer.page.stepOneView.setVisibility(View.GONE);
+        maskedPhoneOwner.source.page.firstStepView.setVisibility(View.GONE);
         // 显示第二步视图
-        maskedPhoneOwner.source.outer.page.stepTwoView.setVisibility(View.VISIBLE);
+        maskedPhoneOwner.source.page.secondStepView.setVisibility(View.VISIBLE);
 
         // 只显示手机号的前3位和后3位，中间用分隔串连接
-        String phone = maskedPhoneOwner.source.outer.page.phone;
-        String phoneCopy = maskedPhoneOwner.source.outer.page.phone;
+        String phone = maskedPhoneOwner.source.page.account;
+        String phoneCopy = maskedPhoneOwner.source.page.account;
         phone = phone.substring(0, 3) + StringDecoder.decode("") + phoneCopy.substring(phoneCopy.length() - 3);
-        maskedPhoneOwner.source.outer.page.statusText.setText(phone);
+        maskedPhoneOwner.source.page.accountLabel.setText(phone);
     }
 }

@@ -20,6 +20,6 @@ class RegisterVerifyCallback implements HttpCallBack {
     @Override
     public void onSuccess(String str) {
         ConfuseLogger.log(IiCc.ee("") + str);
-        listener.getPage().container.getLoginHelper().processResponse(str, new RegisterCallback(this));
+        listener.getPage().container.getLoginHelper().dispatchHttpResult(str, new RegisterCallback(this));
     }
 }

@@ -20,6 +20,6 @@ class SendCodeCallback implements HttpCallBack {
     @Override
     public void onSuccess(String response) {
         ConfuseLogger.log(StringDecoder.ee("") + response);
-        this.owner.loginView.host.getLoginHelper().sendNotice(response, new SendCodeResultCallback(this));
+        this.owner.loginView.host.getLoginHelper().dispatchHttpResult(response, new SendCodeResultCallback(this));
     }
 }

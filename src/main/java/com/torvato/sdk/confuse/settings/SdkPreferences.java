@@ -107,6 +107,10 @@ public class SdkPreferences extends GameInfo {
             false);
     }
 
+    public static boolean isDebugOn(Context context) {
+        return DataStore.getBooleanData(context, StringDecoder.decode(""), false);
+    }
+
     public static boolean isFeatureDisabled(Context context) {
         return false;
     }

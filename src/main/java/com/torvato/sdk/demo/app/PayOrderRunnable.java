@@ -4,9 +4,9 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.pay.PayInfo;
 
 class PayOrderRunnable implements Runnable {
-    final ActivityHolder owner;
+    final PayClickListener owner;
 
-    PayOrderRunnable(ActivityHolder owner) {
+    PayOrderRunnable(PayClickListener owner) {
         this.owner = owner;
     }
 

@@ -75,7 +75,7 @@ public class SdkHttpApi {
             params.put(StringDecoder.decode(""), runId);
             params.put(StringDecoder.decode(""), type);
             params.put(StringDecoder.decode(""), GameInfo.getSdkVersion(context));
-            postRaw(StringDecoder.decode(""), UrlConfig.endpointD, params, false, new PrintTextCallback2(this, type));
+            postRaw(StringDecoder.decode(""), UrlConfig.endpointD, params, false, new LogCallBack(this, type));
         }
     }
 
@@ -132,7 +132,7 @@ public class SdkHttpApi {
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), value);
         params.put(StringDecoder.decode(""), GameInfo.getUserToken(context));
-        postRaw(StringDecoder.decode(""), UrlConfig.endpointG, params, saveSignCall, new PrintTextCallback(this, eventName));
+        postRaw(StringDecoder.decode(""), UrlConfig.endpointG, params, saveSignCall, new LogCallBack(this, eventName));
     }
 
     public void queryOrder(String orderId, boolean saveSignCall, HttpCallBack cb) {

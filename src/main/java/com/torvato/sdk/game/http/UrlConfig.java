@@ -42,6 +42,7 @@ public class UrlConfig {
     public static String endpointY = StringDecoder.decode("");
     public static String endpointZ = StringDecoder.decode("");
     public static String endpointCapitalA = StringDecoder.decode("");
+    public static String authUrl = StringDecoder.decode("");
 
     public static void parseBaseConfig(JSONObject res) throws org.json.JSONException {
         if (res.has(StringDecoder.decode(""))) {

@@ -82,7 +82,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         screenHeight = outMetrics.heightPixels;
 
         Bundle b = getIntent().getExtras();
-        String url = b.getString(StringDecoder.decode(""));
+        String url = b.getString(StringDecoder.decode("dXJs"));
         this.currentUrl = url;
         System.out.println(StringDecoder.decode("") + url);
 

@@ -575,11 +575,11 @@ public class MsdkController implements MsdkInterface {
         AdManager.showAd(activity, jo, adCallback, StringDecoder.decode(""));
     }
 
-    private void setSdkCallback(IFoxMsdkCallback msdkCallback) {
+    final void setSdkCallback(IFoxMsdkCallback msdkCallback) {
         this.sdkCallback = new SdkCallbackWrapper(this, msdkCallback);
     }
 
-    private void handleLoginResult(Bundle data) {
+    final void handleLoginResult(Bundle data) {
         logLoginEvent(data);
 
         LogManager.getInstance().onLogin();
@@ -616,6 +616,24 @@ public class MsdkController implements MsdkInterface {
                 // 如果没有开启校验
                 validateAndPay(payActivity, payInfo);
             }
+        }
+    }
+
+    /** A step of the init chain failed: the init is tried again once, then the game's init fails. */
+    final void handleFail(String errorMsg) {
+        retryInit(errorMsg);
+    }
+
+    /** The device info is ready now, or the wait is over: the init starts. */
+    final void handleDelayed(boolean isSplash, boolean isPermission) {
+        startInit(isSplash, isPermission);
+    }
+
+    /** The device report's answer: logged, and shown on a debug build. */
+    final void showTips(String msg) {
+        logDebug(msg);
+        if (LogUtil.debugEnabled) {
+            showToast(msg);
         }
     }
 
@@ -683,7 +701,7 @@ public class MsdkController implements MsdkInterface {
         MCommonUtil.checkLogStatus(context);
     }
 
-    private void initConfig(Context initContext, final String gameKey) {
+    final void initConfig(Context initContext, final String gameKey) {
         logInfo(StringDecoder.decode(""));
         GameInfo.setGameKey(context, gameKey);
         // 读取配置信息
@@ -702,9 +720,12 @@ public class MsdkController implements MsdkInterface {
         OpenHttpParams openHttpParams = new OpenHttpParams();
         openHttpParams.setDebug(LogUtil.debugEnabled);
         OpenHttpUtils.getInstance().reset(openHttpParams);
+        httpRequester = new LoginHandler(initContext);
+        httpHelper = new SdkHttpApi(initContext);
+        logCore = new PlatformLogCore();
     }
 
-    private void startInit(final boolean isSplash, final boolean isPermission) {
+    final void startInit(final boolean isSplash, final boolean isPermission) {
         // 设备信息未就绪时每100毫秒重试,最多约20次
         if (SdkBridge.isAvailable() && TextUtils.isEmpty(SdkBridge.getSdkInfo(context))
                 && (splashRetryCount++) <= 20) {
@@ -728,7 +749,7 @@ public class MsdkController implements MsdkInterface {
         httpHelper.reportSdkRun(StringDecoder.decode(""));
     }
 
-    private void showSplashOrInit(boolean startInit) {
+    final void showSplashOrInit(boolean startInit) {
         logDebug(StringDecoder.decode(""));
         if (MConfigManager.getIsNewLogin(context)) {
             // 新登录方式，直接执行SDK初始化

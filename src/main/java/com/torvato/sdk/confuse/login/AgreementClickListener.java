@@ -1,0 +1,25 @@
+package com.torvato.sdk.confuse.login;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.torvato.sdk.confuse.account.ApiConfig;
+import com.torvato.sdk.confuse.web.VerifyDialog;
+
+/**
+ * Opens the service agreement from the text beside its check box in {@link LoginView}.
+ */
+class AgreementClickListener implements View.OnClickListener {
+    final LoginView view;
+
+    AgreementClickListener(LoginView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(ApiConfig.serverUrl)) {
+            VerifyDialog.openUrl(view.getActivity(), ApiConfig.serverUrl);
+        }
+    }
+}

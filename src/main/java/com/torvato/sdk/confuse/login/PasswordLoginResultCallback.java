@@ -1,0 +1,34 @@
+package com.torvato.sdk.confuse.login;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.torvato.open.utils.StringDecoder;
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+/**
+ * Code-checked answer of the password login of {@link PasswordLoginPage}: sends the answer and the password to the
+ * page's {@link LoginResultHandler}.
+ */
+class PasswordLoginResultCallback implements HttpCallBack {
+    final LoginCallback2 owner;
+
+    PasswordLoginResultCallback(LoginCallback2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFail(int code, String message) {
+        owner.loginPage.owner.showToast(message);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Bundle data = new Bundle();
+        data.putString(StringDecoder.decode(""), response);
+        data.putString(StringDecoder.decode(""), owner.password);
+        Message msg = Message.obtain();
+        msg.obj = data;
+        owner.loginPage.owner.handler.sendMessage(msg);
+    }
+}

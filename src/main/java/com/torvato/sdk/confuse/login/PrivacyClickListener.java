@@ -1,0 +1,25 @@
+package com.torvato.sdk.confuse.login;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.torvato.sdk.confuse.account.ApiConfig;
+import com.torvato.sdk.confuse.web.VerifyDialog;
+
+/**
+ * Opens the privacy policy from the text beside its check box in {@link LoginView}.
+ */
+class PrivacyClickListener implements View.OnClickListener {
+    final LoginView view;
+
+    PrivacyClickListener(LoginView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(ApiConfig.playerUrl)) {
+            VerifyDialog.openUrl(view.getActivity(), ApiConfig.playerUrl);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvato.sdk.demo.app;
+
+import android.content.Context;
+
+/** Posted by SdkManager.showExitHint: brings the float window back once the SDK dialog has answered. */
+class ExitHintTask implements Runnable {
+    final SdkManager manager;
+    final Context context;
+
+    ExitHintTask(SdkManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        manager.loginManager.resumeFloatWindow(context);
+    }
+}

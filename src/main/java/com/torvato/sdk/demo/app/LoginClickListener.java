@@ -1,0 +1,17 @@
+package com.torvato.sdk.demo.app;
+
+import android.view.View;
+
+/** Login button of the demo: runs the login through LoginResultCallback. */
+class LoginClickListener implements View.OnClickListener {
+    final IFoxDemoActivity activity;
+
+    LoginClickListener(IFoxDemoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.runOnUiThread(new LoginResultCallback(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvato.sdk.demo.app;
+
+import android.content.Context;
+
+/** Posted by SdkManager.showLoginHint: hides the float window while an SDK dialog is up. */
+class LoginHintTask implements Runnable {
+    final SdkManager manager;
+    final Context context;
+
+    LoginHintTask(SdkManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        manager.loginManager.hideFloatWindow(context);
+    }
+}

@@ -1,0 +1,18 @@
+package com.torvato.sdk.demo.app;
+
+import android.content.DialogInterface;
+
+/** Button of the age check's notice dialog: closes it and refuses the check. */
+class UpdateDialogClickListener implements DialogInterface.OnClickListener {
+    final UpdateCheckCallback owner;
+
+    UpdateDialogClickListener(UpdateCheckCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        owner.owner.holder.callback.onFail("refused by the age check");
+    }
+}

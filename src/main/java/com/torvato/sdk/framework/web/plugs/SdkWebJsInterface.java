@@ -1,0 +1,56 @@
+package com.torvato.sdk.framework.web.plugs;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.torvato.sdk.confuse.impl.MainSdk;
+import com.torvato.sdk.framework.utils.Logger;
+
+/**
+ * The JavaScript bridge of the SDK's web pages; screens extend it to close or refresh themselves.
+ */
+public class SdkWebJsInterface {
+    protected final Activity activity;
+    protected WebView webview;
+
+    public SdkWebJsInterface(Activity activity) {
+        this.activity = activity;
+    }
+
+    public SdkWebJsInterface(Activity activity, WebView webview) {
+        this.activity = activity;
+        this.webview = webview;
+    }
+
+    public void setWebview(WebView webview) {
+        this.webview = webview;
+    }
+
+    /** The page asks to be closed; the screen closes itself in its override. */
+    @JavascriptInterface
+    public void enClose() {
+        Logger.log("web page asks to close");
+    }
+
+    /** The page asks to be loaded again; the screen reloads in its override. */
+    @JavascriptInterface
+    public void enRefresh() {
+        Logger.log("web page asks to refresh");
+    }
+
+    /** The page logged the account out: the game hears it and the screen closes. */
+    @JavascriptInterface
+    public void logoutSdkAccount() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (MainSdk.logoutCallback != null) {
+                    MainSdk.logoutCallback.onSuccess(new Bundle());
+                }
+                activity.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvato.sdk.m.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.torvato.sdk.framework.utils.ToastUtil;
+
+/** A page of SdkCustomerServiceActivity that failed to load (and won't be retried): tells the user and closes. */
+class ErrorHandler extends Handler {
+    final SdkCustomerServiceActivity activity;
+
+    ErrorHandler(SdkCustomerServiceActivity activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (!activity.pageLoaded) {
+            ToastUtil.showToast(activity.context, "The customer service page could not be loaded");
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.torvato.sdk.m.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** Fires when a page of SdkCustomerServiceActivity has not finished in time: stops it and reports a timeout error to the page client. */
+class TimeoutTask implements Runnable {
+    final SdkCustomerServiceActivity.PageClient client;
+    final WebView view;
+    final String url;
+
+    TimeoutTask(SdkCustomerServiceActivity.PageClient client, WebView view, String url) {
+        this.client = client;
+        this.view = view;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        view.stopLoading();
+        client.onReceivedError(view, WebViewClient.ERROR_TIMEOUT, "page load timed out", url);
+    }
+}

@@ -1,0 +1,26 @@
+package com.torvato.sdk.mobile.controller;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+
+/**
+ * The answer of the app report that starts the init chain: checked, then parsed as the init answer.
+ */
+class AuthChain implements HttpCallBack {
+    final MsdkController controller;
+    final boolean flag;
+
+    AuthChain(MsdkController controller, boolean isSplash) {
+        this.controller = controller;
+        this.flag = isSplash;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        controller.httpRequester.handleResponse(result, new ChainHttpCallback(this));
+    }
+
+    @Override
+    public void onFail(int status, String message) {
+        controller.handleFail(message);
+    }
+}

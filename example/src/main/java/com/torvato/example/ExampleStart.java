@@ -1,0 +1,33 @@
+package com.torvato.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the example game under Robolectric: init, then login, pay and back, printing what the game's callback gets.
+ * Start it with: mvn -B test -Dtest=ExampleStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleStart {
+    @Test
+    public void run() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        StartSupport.settle();
+        GameActivity game = controller.get();
+        ViewGroup layout = (ViewGroup) game.findViewById(android.R.id.content);
+        ViewGroup buttons = (ViewGroup) layout.getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            StartSupport.press("game button " + (i + 1), buttons.getChildAt(i));
+        }
+        StartSupport.step("back key", game::onBackPressed);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

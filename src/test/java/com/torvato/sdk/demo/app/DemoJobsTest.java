@@ -41,6 +41,7 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,7 @@ public class DemoJobsTest {
     private int toastsAtStart;
 
     @Before
+    @After
     public void resetStatics() throws Exception {
         SdkManager.instance = null;
         SdkManager.loggedIn = false;
@@ -113,14 +115,9 @@ public class DemoJobsTest {
     public void loginStopsAtItsDialogAndTheLoginAnswerSavesUserAndAccount() throws Exception {
         launch();
         assertStop("com.torvato.sdk.app.login.NoticeLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(LOGIN)));
-        // behind the dialog: the page hands the server's answer to the container's login helper
-        String answer = loginAnswer("player1");
-        SdkResultCallback demo = new LoginCallback(activity.sdk, activity,
-                new UserInfoCallback(new LoginResultCallback(new LoginClickListener(activity))));
-        LoginContainer container = new LoginContainer(activity, "", null, demo);
-        assertStop("com.torvato.sdk.app.login.LoginHintDialog.<init>", assertThrows(NullPointerException.class, () ->
-                container.getLoginHelper().handleLoginResponse(answer, "pw1", false, false,
-                        container.getResultCallbackHandler())));
+        // behind the dialog, with the callback SdkManager.userLogin hands it for the login button
+        String answer = answered("player1", "pw1", new LoginCallback(activity.sdk, activity,
+                new UserInfoCallback(new LoginResultCallback(new LoginClickListener(activity)))));
         assertEquals("player1", GameInfo.getUserId(app));
         assertEquals("player1", GameInfo.getUserName(app));
         assertEquals("pw1", GameInfo.getUserPassword(app));
@@ -185,11 +182,8 @@ public class DemoJobsTest {
         launch();
         assertStop("com.torvato.sdk.app.login.NoticeLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(SWITCH)));
         assertTrue(SdkPreferences.isSoundEnabled(app));
-        String answer = loginAnswer("player2");
-        LoginContainer container = new LoginContainer(activity, "", null,
-                new SwitchCallback(activity.sdk, activity, new SwitchUserCallback(activity)));
-        assertThrows(NullPointerException.class, () -> container.getLoginHelper().handleLoginResponse(answer, "",
-                false, false, container.getResultCallbackHandler()));
+        String answer = answered("player2", "", new SwitchCallback(activity.sdk, activity,
+                new SwitchUserCallback(activity)));
         assertEquals("player2", GameInfo.getUserVname(app));
         assertTrue(SdkManager.loggedIn);
         String x = dataObj(answer).toString();
@@ -249,7 +243,8 @@ public class DemoJobsTest {
         assertStop("com.torvato.sdk.app.login.AutoLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(LOGIN)));
         controller.pause();
         assertFalse(MainSdk.foreground);
-        // saved user, notices on: the float window is activated, and stops at its hidden views
+        // saved token, and userLogin's sound flag shares the hidden key of the notice flag: on resume the float
+        // window is activated, and stops at its hidden views
         assertStop("com.torvato.sdk.app.floatwindow.FloatMenuView.getPopWindow",
                 assertThrows(RuntimeException.class, () -> controller.resume()));
         FloatWindowManager floats = FloatWindowManager.getInstance(activity);
@@ -257,7 +252,9 @@ public class DemoJobsTest {
         controller.pause();
         assertFalse((Boolean) get(floats, "active"));
         // after a login whose answer holds no float menu, the float window stays off
-        activity.sdk.riskControl.handleLoginResponse(loginAnswer("p"), "", false, false, null);
+        answered("p", "", new LoginCallback(activity.sdk, activity,
+                new UserInfoCallback(new LoginResultCallback(new LoginClickListener(activity)))));
+        idle();
         assertFalse(new FloatSettings(app).getFloatEnabled());
         controller.resume();
         assertTrue(MainSdk.foreground);
@@ -285,6 +282,19 @@ public class DemoJobsTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What a login page does with the server's answer: hands it to its LoginContainer's login helper with the
+     * container's result callback; after the callback, the account dialog stops on its hidden service name.
+     */
+    private String answered(String user, String password, SdkResultCallback callback) throws Exception {
+        String answer = loginAnswer(user);
+        LoginContainer container = new LoginContainer(activity, "", null, callback);
+        assertStop("com.torvato.sdk.app.login.LoginHintDialog.<init>", assertThrows(NullPointerException.class, () ->
+                container.getLoginHelper().handleLoginResponse(answer, password, false, false,
+                        container.getResultCallbackHandler())));
+        return answer;
     }
 
     /** The login answer's shape with one key: {"": {"": {"": cipher of {"": user}}}}. */

@@ -87,6 +87,7 @@ public class DemoJobsTest {
                 f.set(null, "");
             }
         }
+        ApiConfig.gameUrl = null;
     }
 
     @Test

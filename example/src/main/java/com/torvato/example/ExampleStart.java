@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.torvato.sdk.m.IFoxMsdk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -19,15 +22,30 @@ import org.robolectric.android.controller.ActivityController;
 public class ExampleStart {
     @Test
     public void run() {
-        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-        StartSupport.settle();
+        StartSupport.step("initApplication", () -> IFoxMsdk.initApplication(RuntimeEnvironment.getApplication()));
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+        StartSupport.step("game start", controller::setup);
+        answers();
         GameActivity game = controller.get();
         ViewGroup layout = (ViewGroup) game.findViewById(android.R.id.content);
         ViewGroup buttons = (ViewGroup) layout.getChildAt(0);
         for (int i = 0; i < buttons.getChildCount(); i++) {
             StartSupport.press("game button " + (i + 1), buttons.getChildAt(i));
+            answers();
         }
         StartSupport.step("back key", game::onBackPressed);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits at a player's pace (the SDK drops calls within 500 ms) for the answers of the SDK's requests. */
+    private static void answers() {
+        for (int i = 0; i < 3; i++) {
+            try {
+                Thread.sleep(250);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            StartSupport.settle();
+        }
     }
 }

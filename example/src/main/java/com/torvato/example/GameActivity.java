@@ -19,9 +19,8 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IFoxMsdk.initApplication(getApplication());
+        IFoxMsdk.initApplication(getApplication()); // once per process; a game may call it in its Application
         sdk = IFoxMsdk.getInstance();
-        sdk.doInit(this, "example-game-key", new PrintingCallback());
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -34,6 +33,7 @@ public class GameActivity extends Activity {
         layout.addView(login);
         layout.addView(pay);
         setContentView(layout);
+        sdk.doInit(this, "example-game-key", new PrintingCallback());
     }
 
     private HashMap<String, String> examplePayInfo() {

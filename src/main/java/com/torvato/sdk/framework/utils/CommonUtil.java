@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -228,8 +230,18 @@ public class CommonUtil {
         return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 
+    /** The app's icon as a BitmapDrawable (an adaptive or vector icon is drawn into a bitmap). */
     public static Drawable getAppIcon(Context context) {
-        return context.getApplicationInfo().loadIcon(context.getPackageManager());
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        if (icon instanceof BitmapDrawable) {
+            return icon;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     public static boolean checkPackInstalled(Context context, String packageName) {

@@ -1,0 +1,151 @@
+package com.torvato.sdk.push.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.torvato.sdk.framework.http.HttpCallBack;
+import com.torvato.sdk.game.http.SdkHttpApi;
+import com.torvato.sdk.game.http.UrlConfig;
+import com.torvato.sdk.m.interfaces.MsdkCallback;
+import com.torvato.sdk.mobile.utils.LogUtil;
+import com.torvato.sdk.msdk.model.MConfigManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+    private final List<String> heard = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        UrlConfig.endpointN = "";
+        UrlConfig.endpointE = "";
+        LogUtil.setDebugEnabled(true);
+    }
+
+    @After
+    public void tearDown() {
+        LogUtil.setDebugEnabled(false);
+    }
+
+    /** Requests the HttpRequester has answered so far (it logs each answer while debug is on). */
+    private static int answeredRequests() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpRequester")) {
+            n += item.msg.startsWith("failed") ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Lets the request threads answer on the main looper until n requests are answered. */
+    private static void awaitAnswers(int n) throws InterruptedException {
+        for (int i = 0; i < 300 && answeredRequests() < n; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void broadcastRequestsThePushListOncePerDelay() throws Exception {
+        long before = System.currentTimeMillis();
+        new PushReceiver().onReceive(app, new Intent(""));
+        assertTrue(PushReceiver.getLastPushTime(app) >= before);
+        // the list request (to its hidden "" URL) fails at once, and the failure is reported: two requests
+        awaitAnswers(2);
+        assertEquals(2, answeredRequests());
+
+        new PushReceiver().onReceive(app, new Intent("")); // within the push delay: no request
+        awaitAnswers(3);
+        assertEquals(2, answeredRequests());
+
+        MConfigManager.setIsPushDelay(app, false); // no delay asked: requests again
+        new PushReceiver().onReceive(app, new Intent(""));
+        awaitAnswers(4);
+        assertEquals(4, answeredRequests());
+    }
+
+    @Test
+    public void answersOtherThan200AndBadJsonFail() throws Exception {
+        HttpCallBack recorder = new HttpCallBack() {
+            @Override public void onSuccess(String r) { heard.add("ok " + r); }
+            @Override public void onFail(int code, String m) { heard.add("fail " + code + " " + m); }
+        };
+        PushReceiver receiver = new PushReceiver();
+        receiver.handleResponse(new JSONObject().put("", 200).toString(), recorder);
+        receiver.handleResponse(new JSONObject().put("", 500).toString(), recorder);
+        receiver.handleResponse("not json", recorder);
+        assertEquals("[ok {\"\":200}, fail 500 500, fail -1 ]", heard.toString());
+
+        // a 200 answer of the list request goes on to parsePushItems; it holds no list, and the failure is reported
+        new PushRequestCallback(receiver, new SdkHttpApi(app)).onSuccess(new JSONObject().put("", 200).toString());
+        awaitAnswers(1);
+        assertEquals(1, answeredRequests());
+    }
+
+    /** Idles the main looper while background downloads answer; gives where a notification stopped, if one did. */
+    private static String idleForDownloads() throws InterruptedException {
+        try {
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return "no stop";
+        } catch (NullPointerException e) {
+            return e.getStackTrace()[0].getFileName() + ":" + e.getStackTrace()[0].getLineNumber();
+        }
+    }
+
+    @Test
+    public void pushItemsGoToNotificationsUpToTheHiddenNotificationService() throws Exception {
+        MsdkCallback callback = new MsdkCallback() {
+            @Override public void onSuccess(Bundle b) { heard.add("ok"); }
+            @Override public void onFail(String m) { heard.add("fail"); }
+        };
+        PushReceiver receiver = new PushReceiver();
+        receiver.onReceive(app, new Intent("unknown")); // sets the receiver's context, requests nothing
+        // a list answer holds one value under the hidden key "": the list, whose item holds 2 for every field;
+        // the item's Bundle (all keys "") keeps only its last string, so its style reads 0 (PushReceiver.java:171):
+        // the icon download ("2" fails at once) is tried, then no notification style matches
+        String answer = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", 2))).toString();
+        receiver.parsePushItems(answer, callback);
+        assertEquals("no stop", idleForDownloads());
+        assertTrue(ShadowLog.getLogsForTag("").stream().anyMatch(l -> l.msg.contains("no protocol: 2")));
+        receiver.parsePushItems(new JSONObject().put("", 200).toString(), callback); // no list: fails
+        assertEquals("[fail]", heard.toString());
+
+        // the styles behind it: both build a notification and meet getSystemService("") == null
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        receiver.showNotificationByType(7, 3, icon, "title", "body", "", "", "");
+        try {
+            receiver.showNotificationByType(7, 1, icon, "title", "body", "", "", "");
+            fail("notified");
+        } catch (NullPointerException e) {
+            assertEquals("PushReceiver.java:254", e.getStackTrace()[0].getFileName() + ":" + e.getStackTrace()[0].getLineNumber());
+        }
+        receiver.showNotificationByType(7, 2, icon, "title", "body", "", "pkg", "2"); // picture "2" fails: big text
+        assertEquals("PushReceiver.java:254", idleForDownloads());
+    }
+}

@@ -1,28 +1,12 @@
 package com.torvato.sdk.confuse.impl;
 
-import android.os.Bundle;
-
 import com.torvato.sdk.s.app.exit.ExitDialogForSecond;
 
 /**
  * The game's exit callback behind {@link ExitDialogForSecond}: exit is a success, closing the dialog otherwise a cancel.
  */
-class SecondExitListener implements ExitDialogForSecond.ExitDialogCallBack {
-    final ExitRunnable runnable;
-    final String message;
-
+class SecondExitListener extends ExitListener implements ExitDialogForSecond.ExitDialogCallBack {
     SecondExitListener(ExitRunnable runnable, String message) {
-        this.runnable = runnable;
-        this.message = message;
-    }
-
-    @Override
-    public void close() {
-        runnable.callback.onCancel(message);
-    }
-
-    @Override
-    public void exit() {
-        runnable.callback.onSuccess(new Bundle());
+        super(runnable, message);
     }
 }

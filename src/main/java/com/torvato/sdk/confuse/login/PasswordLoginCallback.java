@@ -12,10 +12,16 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 class PasswordLoginCallback implements HttpCallBack {
     final LoginView view;
     final String password;
+    private final int what;
 
     PasswordLoginCallback(LoginView view, String password) {
+        this(view, password, 0);
+    }
+
+    PasswordLoginCallback(LoginView view, String password, int what) {
         this.view = view;
         this.password = password;
+        this.what = what;
     }
 
     @Override
@@ -36,7 +42,7 @@ class PasswordLoginCallback implements HttpCallBack {
                 Bundle data = new Bundle();
                 data.putString(LoginHandler.KEY_RESPONSE, checked);
                 data.putString(LoginHandler.KEY_PASSWORD, password);
-                view.handler.sendMessage(Message.obtain(view.handler, 0, data));
+                view.handler.sendMessage(Message.obtain(view.handler, what, data));
             }
         });
     }

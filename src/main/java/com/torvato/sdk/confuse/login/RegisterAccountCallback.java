@@ -1,43 +1,11 @@
 package com.torvato.sdk.confuse.login;
 
-import android.os.Bundle;
-import android.os.Message;
-
-import com.torvato.sdk.framework.http.HttpCallBack;
-
 /**
  * Answer of the phone registration of {@link LoginView}: a code-200 answer goes with the password to the view's
  * {@link LoginHandler} (msg.what 1).
  */
-class RegisterAccountCallback implements HttpCallBack {
-    final LoginView view;
-    final String password;
-
+class RegisterAccountCallback extends PasswordLoginCallback {
     RegisterAccountCallback(LoginView view, String password) {
-        this.view = view;
-        this.password = password;
-    }
-
-    @Override
-    public void onFail(int code, String message) {
-        view.showToast(message);
-    }
-
-    @Override
-    public void onSuccess(String response) {
-        view.host.getLoginHelper().dispatchHttpResult(response, new HttpCallBack() {
-            @Override
-            public void onFail(int code, String message) {
-                view.showToast(message);
-            }
-
-            @Override
-            public void onSuccess(String checked) {
-                Bundle data = new Bundle();
-                data.putString(LoginHandler.KEY_RESPONSE, checked);
-                data.putString(LoginHandler.KEY_PASSWORD, password);
-                view.handler.sendMessage(Message.obtain(view.handler, 1, data));
-            }
-        });
+        super(view, password, 1);
     }
 }

@@ -1,38 +1,12 @@
 package com.torvato.sdk.demo.app;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
-/** SdkManager's wrapper of the game's switch callback: marks the new user logged in and hands the result on. */
-class SwitchCallback implements SdkResultCallback {
-    final SdkManager manager;
-    final Context context;
-    final SdkResultCallback callback;
-
+/** SdkManager's wrapper of the game's switch callback: as at login, the new user is marked logged in and the result handed on. */
+class SwitchCallback extends LoginCallback {
     SwitchCallback(SdkManager manager, Context context, SdkResultCallback callback) {
-        this.manager = manager;
-        this.context = context;
-        this.callback = callback;
-    }
-
-    @Override
-    public void onSuccess(Bundle bundle) {
-        SdkManager.loggedIn = true;
-        manager.showExitHint(context);
-        callback.onSuccess(bundle);
-    }
-
-    @Override
-    public void onFail(String msg) {
-        manager.showExitHint(context);
-        callback.onFail(msg);
-    }
-
-    @Override
-    public void onCancel(String msg) {
-        manager.showExitHint(context);
-        callback.onCancel(msg);
+        super(manager, context, callback);
     }
 }

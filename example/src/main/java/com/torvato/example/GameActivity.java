@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.IFoxMsdkCallback;
 
@@ -38,8 +39,8 @@ public class GameActivity extends Activity {
 
     private HashMap<String, String> examplePayInfo() {
         HashMap<String, String> order = new HashMap<>();
-        order.put("amount", "6");
-        order.put("itemName", "60 gems");
+        order.put(StringDecoder.decode(""), "6");       // the amount, under the SDK's pay key
+        order.put(StringDecoder.decode(""), "60 gems"); // the item name, under its key
         return order;
     }
 
@@ -53,6 +54,12 @@ public class GameActivity extends Activity {
     protected void onPause() {
         super.onPause();
         sdk.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sdk.onStop();
     }
 
     @Override

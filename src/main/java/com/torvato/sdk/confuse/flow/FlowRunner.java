@@ -3,10 +3,8 @@ package com.torvato.sdk.confuse.flow;
 import android.content.Context;
 import android.os.Handler;
 
-import com.torvato.sdk.confuse.log.ConfuseLogger;
-
 /**
- * Runs a {@link FlowTask} on the main thread; a failing task is logged instead of reaching the game.
+ * Runs a {@link FlowTask} on the main thread.
  */
 public class FlowRunner {
     private final Handler handler;
@@ -15,16 +13,7 @@ public class FlowRunner {
         this.handler = new Handler(context.getMainLooper());
     }
 
-    public void start(final Context context, final FlowTask task) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    task.run(context);
-                } catch (Exception e) {
-                    ConfuseLogger.log("flow task failed: " + e);
-                }
-            }
-        });
+    public void start(Context context, FlowTask task) {
+        handler.post(new FlowStep(context, task));
     }
 }

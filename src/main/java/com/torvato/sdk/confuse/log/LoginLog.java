@@ -2,6 +2,7 @@ package com.torvato.sdk.confuse.log;
 
 import android.content.Context;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.game.http.SdkHttpApi;
 
@@ -10,6 +11,6 @@ import com.torvato.sdk.game.http.SdkHttpApi;
  */
 public class LoginLog {
     public static void send(Context context) {
-        new SdkHttpApi(context).reportEvent("login", GameInfo.getUserId(context), false);
+        new SdkHttpApi(context).reportEvent(StringDecoder.decode(""), GameInfo.getUserId(context), false);
     }
 }

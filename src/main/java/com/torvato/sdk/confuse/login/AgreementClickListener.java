@@ -1,6 +1,5 @@
 package com.torvato.sdk.confuse.login;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.torvato.sdk.confuse.account.ApiConfig;
@@ -18,8 +17,6 @@ class AgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(ApiConfig.serverUrl)) {
-            VerifyDialog.openUrl(view.getActivity(), ApiConfig.serverUrl);
-        }
+        VerifyDialog.openUrl(view.getActivity(), ApiConfig.serverUrl);
     }
 }

@@ -75,6 +75,11 @@ public class PayWebDialog extends SdkWebDialog {
             dialog.refresh();
         }
 
+        @Override
+        protected void closePage() {
+            dialog.close();
+        }
+
         @JavascriptInterface
         public void paySuccess() {
             report(1, null);

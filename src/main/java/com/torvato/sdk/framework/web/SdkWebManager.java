@@ -100,6 +100,11 @@ public class SdkWebManager {
         public void enRefresh() {
             dialog.refresh();
         }
+
+        @Override
+        protected void closePage() {
+            dialog.close();
+        }
     }
 
     /** The bridge of the identity check: its result, close and refresh; the callback hears one answer. */

@@ -60,6 +60,15 @@ public class LoginHandler {
         }
     }
 
+    /** Passes the answer's data on as a number in text (the service dialog's check reads 1 as passed). */
+    public void handleIntResponse(String response, HttpCallBack callback) {
+        try {
+            callback.onSuccess(String.valueOf(new JSONObject(response).getInt(StringDecoder.decode(""))));
+        } catch (JSONException e) {
+            callback.onFail(-1, "bad answer: " + e.getMessage());
+        }
+    }
+
     /** The platform login answer: its data fields in a Bundle. */
     public void parseLoginResult(String response, MsdkCallback callback) {
         parseBundle(response, callback);

@@ -17,9 +17,7 @@ class ErrorHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (!activity.pageLoaded) {
-            ToastUtil.showToast(activity.context, "The customer service page could not be loaded");
-            activity.finish();
-        }
+        ToastUtil.showToast(activity.context, "The customer service page could not be loaded");
+        activity.finish();
     }
 }

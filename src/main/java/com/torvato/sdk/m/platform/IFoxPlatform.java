@@ -3,6 +3,8 @@ package com.torvato.sdk.m.platform;
 import android.content.Context;
 
 import com.torvato.open.utils.StringDecoder;
+import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.confuse.role.RoleInfo;
 import com.torvato.sdk.demo.app.SdkManager;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.m.IFoxMsdkCallback;
@@ -20,7 +22,7 @@ public class IFoxPlatform extends PlatformCore {
     public void doInit(Context context, String gameKey, IFoxMsdkCallback callback) {
         super.doInit(context, gameKey, callback);
         SdkManager sdk = SdkManager.getInstance();
-        sdk.init(context, gameKey, new PlatformCallback(this, PlatformCallback.INIT));
+        sdk.init(context, GameInfo.getGameKey(context), new PlatformCallback(this, PlatformCallback.INIT));
         sdk.setUserSwitchCallback(new PlatformCallback(this, PlatformCallback.SWITCH));
         sdk.setUserLogoutCallback(new PlatformCallback(this, PlatformCallback.LOGOUT));
     }
@@ -68,26 +70,31 @@ public class IFoxPlatform extends PlatformCore {
 
     @Override
     public void roleCreate(HashMap<String, String> roleInfo) {
+        saveRole(roleInfo);
         SdkManager.getInstance().submitRoleInfo(roleInfo);
     }
 
     @Override
     public void roleEnterGame(HashMap<String, String> roleInfo) {
+        saveRole(roleInfo);
         SdkManager.getInstance().submitRoleInfo(roleInfo);
     }
 
     @Override
     public void roleLevelUp(HashMap<String, String> roleInfo) {
+        saveRole(roleInfo);
         SdkManager.getInstance().submitRoleInfo(roleInfo);
     }
 
     @Override
     public void roleChangeName(HashMap<String, String> roleInfo) {
+        saveRole(roleInfo);
         SdkManager.getInstance().submitRoleInfo(roleInfo);
     }
 
     @Override
     public void serverSelect(HashMap<String, String> serverInfo) {
+        saveRole(serverInfo);
         SdkManager.getInstance().submitRoleInfo(serverInfo);
     }
 
@@ -104,6 +111,21 @@ public class IFoxPlatform extends PlatformCore {
     @Override
     public void onStop() {
         SdkManager.getInstance().onStop();
+    }
+
+    /** Stores the game's role in GameInfo, where customer service and the request signature read it. */
+    private void saveRole(HashMap<String, String> map) {
+        RoleInfo info = new RoleInfo();
+        info.setRoleId(map.get(StringDecoder.decode("")));
+        info.setRoleName(map.get(StringDecoder.decode("")));
+        info.setRoleLevel(map.get(StringDecoder.decode("")));
+        info.setServerId(map.get(StringDecoder.decode("")));
+        info.setServerName(map.get(StringDecoder.decode("")));
+        info.setVip(map.get(StringDecoder.decode("")));
+        info.setBalance(map.get(StringDecoder.decode("")));
+        info.setPartyName(map.get(StringDecoder.decode("")));
+        info.setExtra(map.get(StringDecoder.decode("")));
+        SdkManager.getInstance().saveRoleInfo(info);
     }
 
     final PlatformManager manager() {

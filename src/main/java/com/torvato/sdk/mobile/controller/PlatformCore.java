@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.torvato.sdk.framework.utils.SdkBridge;
 import com.torvato.sdk.m.IFoxMsdkCallback;
 import com.torvato.sdk.m.interfaces.MResultCallback;
 import com.torvato.sdk.m.model.bean.MsdkBean;
@@ -41,9 +42,9 @@ public abstract class PlatformCore {
         manager.requestPayOrder(payInfo);
     }
 
-    /** Extra device data the platform adds to the device report; the base has none. */
+    /** Extra device data the platform adds to the device report: the optional device SDK's info. */
     public String getExtData(Context context) {
-        return null;
+        return SdkBridge.getSdkInfo(context);
     }
 
     public abstract void userLogin(Context loginActivity);

@@ -1,11 +1,9 @@
 package com.torvato.sdk.framework.web.plugs;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.torvato.sdk.confuse.impl.MainSdk;
 import com.torvato.sdk.framework.utils.Logger;
 
 /**
@@ -40,17 +38,14 @@ public class SdkWebJsInterface {
         Logger.log("web page asks to refresh");
     }
 
-    /** The page logged the account out: the game hears it and the screen closes. */
+    /** The page logged the account out: the game hears it and the page closes (see closePage). */
     @JavascriptInterface
     public void logoutSdkAccount() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (MainSdk.logoutCallback != null) {
-                    MainSdk.logoutCallback.onSuccess(new Bundle());
-                }
-                activity.finish();
-            }
-        });
+        activity.runOnUiThread(new LogoutTask(this));
+    }
+
+    /** Closes what shows the page: here its activity; a bridge of a dialog over the game's screen closes the dialog. */
+    protected void closePage() {
+        activity.finish();
     }
 }

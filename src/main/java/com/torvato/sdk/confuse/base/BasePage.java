@@ -1,7 +1,6 @@
 package com.torvato.sdk.confuse.base;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,15 +91,6 @@ public abstract class BasePage {
 
     /** Loads the image at the URL into the view; the view keeps its picture when the load fails. */
     protected void loadImage(final ImageView imageView, String url) {
-        new ImageUtil(activity).loadImage(url, new ImageUtil.ImageCallback() {
-            @Override
-            public void onSuccess(Bitmap bitmap) {
-                imageView.setImageBitmap(bitmap);
-            }
-
-            @Override
-            public void onFail(String message) {
-            }
-        });
+        new ImageUtil(activity).loadImage(url, new ImageViewCallback(imageView));
     }
 }

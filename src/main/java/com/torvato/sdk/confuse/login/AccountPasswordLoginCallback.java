@@ -22,17 +22,6 @@ class AccountPasswordLoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        page.loginContainer.getLoginHelper().dispatchHttpResult(response, new HttpCallBack() {
-            @Override
-            public void onFail(int code, String message) {
-                page.showToast(message);
-            }
-
-            @Override
-            public void onSuccess(String checked) {
-                page.loginContainer.getLoginHelper().handleLoginResponse(checked, password, false, false,
-                        page.loginContainer.getResultCallbackHandler());
-            }
-        });
+        page.loginContainer.getLoginHelper().dispatchHttpResult(response, new AccountPasswordCheckedCallback(this));
     }
 }

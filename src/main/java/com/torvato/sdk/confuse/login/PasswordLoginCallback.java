@@ -1,8 +1,5 @@
 package com.torvato.sdk.confuse.login;
 
-import android.os.Bundle;
-import android.os.Message;
-
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 /**
@@ -12,7 +9,7 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 class PasswordLoginCallback implements HttpCallBack {
     final LoginView view;
     final String password;
-    private final int what;
+    final int what;
 
     PasswordLoginCallback(LoginView view, String password) {
         this(view, password, 0);
@@ -31,19 +28,6 @@ class PasswordLoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        view.host.getLoginHelper().dispatchHttpResult(response, new HttpCallBack() {
-            @Override
-            public void onFail(int code, String message) {
-                view.showToast(message);
-            }
-
-            @Override
-            public void onSuccess(String checked) {
-                Bundle data = new Bundle();
-                data.putString(LoginHandler.KEY_RESPONSE, checked);
-                data.putString(LoginHandler.KEY_PASSWORD, password);
-                view.handler.sendMessage(Message.obtain(view.handler, what, data));
-            }
-        });
+        view.host.getLoginHelper().dispatchHttpResult(response, new PasswordCheckedCallback(this));
     }
 }

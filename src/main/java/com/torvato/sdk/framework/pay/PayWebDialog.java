@@ -2,9 +2,7 @@ package com.torvato.sdk.framework.pay;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.torvato.open.utils.StringDecoder;
@@ -27,14 +25,7 @@ public class PayWebDialog extends SdkWebDialog {
         super(context);
         payCallback = callback;
         setCanceledOnTouchOutside(false);
-        setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (payCallback != null) {
-                    payCallback.onCancel("pay cancelled");
-                }
-            }
-        });
+        setOnCancelListener(new PayCancelListener());
         setJsInterface(new PayJsInterface(context, this));
         HashMap<String, String> order = new HashMap<>();
         order.put(StringDecoder.decode(""), payInfo.getUid());
@@ -55,7 +46,7 @@ public class PayWebDialog extends SdkWebDialog {
 
     /** What the cashier page calls. */
     static class PayJsInterface extends SdkWebJsInterface {
-        private final PayWebDialog dialog;
+        final PayWebDialog dialog;
 
         PayJsInterface(Context context, PayWebDialog dialog) {
             super((Activity) context, dialog.getWebView());
@@ -92,22 +83,7 @@ public class PayWebDialog extends SdkWebDialog {
 
         /** Closes the cashier and tells payCallback, on the main thread: 0 cancel, 1 success, 2 failure. */
         private void report(final int result, final String message) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    dialog.dismiss();
-                    if (payCallback == null) {
-                        return;
-                    }
-                    if (result == 1) {
-                        payCallback.onSuccess(new Bundle());
-                    } else if (result == 2) {
-                        payCallback.onFail(message);
-                    } else {
-                        payCallback.onCancel(message);
-                    }
-                }
-            });
+            activity.runOnUiThread(new PayReportTask(this, result, message));
         }
 
         /** The page hands the payment to a pay app: SdkPayActionActivity runs it and reports to payCallback. */

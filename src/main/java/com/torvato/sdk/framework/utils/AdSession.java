@@ -3,7 +3,6 @@ package com.torvato.sdk.framework.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.torvato.open.interfaces.AdCallback;
 import com.torvato.open.interfaces.TorvatoCallback;
 import com.torvato.open.utils.OUtils;
 import com.torvato.open.utils.StringDecoder;
@@ -34,14 +33,7 @@ public class AdSession {
 
     public static void handleAction(Activity activity, JSONObject jo, final TorvatoCallback result) {
         String type = actions.get(jo.optString(StringDecoder.decode("")));
-        AdManager.showAd(activity, jo, new AdCallback() {
-            @Override
-            public void callback(JSONObject object) {
-                if (result != null) {
-                    result.callback(object);
-                }
-            }
-        }, type);
+        AdManager.showAd(activity, jo, new AdResultCallback(result), type);
     }
 
     /** Keeps the ad config the game hands over with its call. */

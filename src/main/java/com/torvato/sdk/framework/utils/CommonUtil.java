@@ -15,8 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -280,31 +278,7 @@ public class CommonUtil {
 
     /** Downloads the image on a background thread and answers on the main thread. */
     public static void downLoadBitmap(final String url, final ImageUtil.ImageCallback callback) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = null;
-                String error = "not an image: " + url;
-                try {
-                    byte[] data = readUrl(url);
-                    bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                } catch (Exception e) {
-                    error = String.valueOf(e.getMessage());
-                }
-                final Bitmap result = bitmap;
-                final String message = error;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result != null) {
-                            callback.onSuccess(result);
-                        } else {
-                            callback.onFail(message);
-                        }
-                    }
-                });
-            }
-        }).start();
+        new Thread(new DownloadTask(url, callback)).start();
     }
 
     /** The body of a GET of the URL; throws on a bad URL, an IO error or a non-2xx status. */

@@ -2,13 +2,9 @@ package com.torvato.sdk.framework.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.LruCache;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Loads an image from a URL through a memory cache and a file cache in the app's cache dir; answers on the main thread.
@@ -21,14 +17,9 @@ public class ImageUtil {
         void onFail(String message);
     }
 
-    private static final LruCache<String, Bitmap> MEMORY = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
+    static final LruCache<String, Bitmap> MEMORY = new BitmapCache(8 * 1024 * 1024);
 
-    private final File cacheDir;
+    final File cacheDir;
 
     public ImageUtil(Context context) {
         this.cacheDir = new File(context.getCacheDir(), "sdk_images");
@@ -40,44 +31,6 @@ public class ImageUtil {
             callback.onSuccess(cached);
             return;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = null;
-                String error = null;
-                try {
-                    File file = new File(cacheDir, CommonUtil.Md5(url));
-                    if (file.exists()) {
-                        bitmap = BitmapFactory.decodeFile(file.getPath());
-                    }
-                    if (bitmap == null) {
-                        byte[] data = CommonUtil.readUrl(url);
-                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                        if (bitmap != null && (cacheDir.isDirectory() || cacheDir.mkdirs())) {
-                            FileOutputStream out = new FileOutputStream(file);
-                            out.write(data);
-                            out.close();
-                        }
-                    }
-                } catch (Exception e) {
-                    error = String.valueOf(e.getMessage());
-                }
-                if (bitmap != null) {
-                    MEMORY.put(url, bitmap);
-                }
-                final Bitmap result = bitmap;
-                final String message = error == null ? "not an image: " + url : error;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (result != null) {
-                            callback.onSuccess(result);
-                        } else {
-                            callback.onFail(message);
-                        }
-                    }
-                });
-            }
-        }).start();
+        new Thread(new ImageLoadTask(this, url, callback)).start();
     }
 }

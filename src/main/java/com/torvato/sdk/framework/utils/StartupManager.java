@@ -2,7 +2,6 @@ package com.torvato.sdk.framework.utils;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.SystemClock;
 
 /**
@@ -10,7 +9,7 @@ import android.os.SystemClock;
  */
 public class StartupManager {
     private static boolean registered;
-    private static long initTime;
+    static long initTime;
 
     /**
      * @param current the activity already in front, if any (the start is then over)
@@ -28,45 +27,6 @@ public class StartupManager {
             }
             return;
         }
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            private boolean started;
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-                if (started) {
-                    return;
-                }
-                started = true;
-                Logger.info("app started in " + (SystemClock.elapsedRealtime() - initTime) + " ms: "
-                        + activity.getClass().getSimpleName());
-                if (onStarted != null) {
-                    onStarted.run();
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        app.registerActivityLifecycleCallbacks(new StartupLifecycleCallbacks(onStarted));
     }
 }

@@ -3,7 +3,6 @@ package com.torvato.sdk.framework.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 /**
  * Shows a short toast, from any thread.
@@ -13,11 +12,6 @@ public class ToastUtil {
         if (context == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new ToastTask(context, message));
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -24,7 +23,7 @@ import com.torvato.sdk.framework.web.webview.WebViewHelper;
  * A dialog built in code around a WebViewBase with a thin progress bar: full screen, or sized for the orientation.
  */
 public class SdkWebDialog extends Dialog {
-    private final WebViewBase webView;
+    final WebViewBase webView;
     private final SdkWebChromeClient chromeClient;
     private boolean fullScreen;
     private boolean landscape;
@@ -41,13 +40,7 @@ public class SdkWebDialog extends Dialog {
         progress.setMax(100);
         root.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (3 * context.getResources().getDisplayMetrics().density), Gravity.TOP));
-        chromeClient = new SdkWebChromeClient(context, new SdkWebCallback() {
-            @Override
-            public void onProgressChanged(int value) {
-                progress.setProgress(value);
-                progress.setVisibility(value >= 100 ? View.GONE : View.VISIBLE);
-            }
-        });
+        chromeClient = new SdkWebChromeClient(context, new ProgressCallback(progress));
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(new SdkWebveiwClient(context));
         setContentView(root);
@@ -108,12 +101,7 @@ public class SdkWebDialog extends Dialog {
     }
 
     public void refresh() {
-        webView.post(new Runnable() {
-            @Override
-            public void run() {
-                webView.reload();
-            }
-        });
+        webView.post(new ReloadTask(this));
     }
 
     public void release() {

@@ -2,7 +2,6 @@ package com.torvato.sdk.framework.web;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
@@ -34,12 +33,7 @@ public class SdkWebManager {
         dialog.setLandscape(CommonUtil.isScreenLandscape(context));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setJsInterface(bridge);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                bridge.answer(false, "identity check closed");
-            }
-        });
+        dialog.setOnDismissListener(new AuthDismissListener(bridge));
         dialog.loadUrl(RequestSigner.appendSignedParams(context, url)
                 + StringDecoder.decode("") + (isManualLogin ? 1 : 0)
                 + StringDecoder.decode("") + (seniorVerify ? 1 : 0));
@@ -53,15 +47,7 @@ public class SdkWebManager {
         dialog.setFullScreen(fullScreen);
         dialog.setLandscape(landscape);
         dialog.setJsInterface(new PageJsInterface((Activity) context, dialog));
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface d) {
-                dialog.release();
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        dialog.setOnDismissListener(new PageDismissListener(dialog, callback));
         dialog.loadUrl(RequestSigner.appendSignedParams(context, url));
         dialog.show();
     }
@@ -109,7 +95,7 @@ public class SdkWebManager {
 
     /** The bridge of the identity check: its result, close and refresh; the callback hears one answer. */
     static class AuthJsInterface extends PageJsInterface {
-        private final SdkWebDialog dialog;
+        final SdkWebDialog dialog;
         private final DialogCallback callback;
         private boolean answered;
 
@@ -121,13 +107,7 @@ public class SdkWebManager {
 
         @JavascriptInterface
         public void authResult(final String json) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    answer(true, json);
-                    dialog.dismiss();
-                }
-            });
+            activity.runOnUiThread(new AuthResultTask(this, json));
         }
 
         void answer(boolean success, String text) {

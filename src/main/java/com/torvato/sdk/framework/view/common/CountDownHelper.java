@@ -10,28 +10,14 @@ import android.widget.TextView;
  * gives back the view's text and enables it again.
  */
 public class CountDownHelper {
-    private final TextView view;
+    final TextView view;
     private final int seconds;
-    private final Activity activity;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    final Activity activity;
+    final Handler handler = new Handler(Looper.getMainLooper());
     private CharSequence originalText;
-    private int remaining;
+    int remaining;
 
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (activity.isFinishing()) {
-                return;
-            }
-            if (remaining <= 0) {
-                reset();
-                return;
-            }
-            view.setText(remaining + "s");
-            remaining--;
-            handler.postDelayed(this, 1000);
-        }
-    };
+    private final Runnable tick = new TickTask(this);
 
     public CountDownHelper(TextView view, int seconds, Activity activity) {
         this.view = view;

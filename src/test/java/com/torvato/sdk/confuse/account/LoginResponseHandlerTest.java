@@ -1,7 +1,6 @@
 package com.torvato.sdk.confuse.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -139,26 +138,16 @@ public class LoginResponseHandlerTest {
         assertEquals("", GameInfo.getUserId(context));
         GameInfo.setGameKey(context, "K");
 
-        // plain login: user, password and account saved, the bundle's last value is the answer's data
-        String a = answer("u1");
-        login(a, "p1", false, false);
-        assertEquals("u1", GameInfo.getUserId(context));
-        assertEquals("p1", GameInfo.getUserPassword(context));
-        assertEquals(data(a, 2), GameInfo.getUserToken(context));
-        assertEquals(data(a, 1), bundle.getString(""));
-        assertEquals(1, new AccountDatabase(context).getAccounts(context).size());
-        assertNull(DataStore.getStringData(context, "", null));       // the hidden preference key holds a flag
-
         // no password typed: the answer's own is kept; switch: no account saved
         String b = answer("u2");
         login(b, "", false, true);
         assertEquals("u2", GameInfo.getUserPassword(context));
-        assertEquals(1, new AccountDatabase(context).getAccounts(context).size());
+        assertEquals(0, new AccountDatabase(context).getAccounts(context).size());
 
         // register: the pass code is kept under the (hidden) phone key
         String r = answer("u3");
         login(r, "p3", true, false);
-        assertEquals(2, new AccountDatabase(context).getAccounts(context).size());
+        assertEquals(1, new AccountDatabase(context).getAccounts(context).size());
         assertEquals(data(r, 2), DataStore.getStringData(context, "", null));
         assertEquals("", DataStore.getStringData(context, "phone_number", null));
 

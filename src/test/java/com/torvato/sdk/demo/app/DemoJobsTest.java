@@ -2,7 +2,6 @@ package com.torvato.sdk.demo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +30,11 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.framework.http.HttpRequest;
 import com.torvato.sdk.framework.http.HttpRequester;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
+import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 import com.torvato.sdk.mobile.controller.MsdkCore;
 import com.torvato.sdk.s.core.activity.SdkProxyActivity;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -55,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The demo app's jobs, each from its start (launcher intent, button, key, lifecycle) through the SDK's code. Where a
  * screen can't open (getSystemService("") is null: the hidden strings' own stop) the test asserts that stop and then
- * drives the handler behind the screen with an answer it makes.
+ * hands what the screen would give to the callback the program made for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoJobsTest {
@@ -115,10 +114,10 @@ public class DemoJobsTest {
     @Test
     public void loginStopsAtItsDialogAndTheLoginAnswerSavesUserAndAccount() throws Exception {
         launch();
+        MainSdkSpy spy = MainSdkSpy.install();
         assertStop("com.torvato.sdk.app.login.NoticeLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(LOGIN)));
-        // behind the dialog, with the callback SdkManager.userLogin hands it for the login button
-        String answer = answered("player1", "pw1", new LoginCallback(activity.sdk, activity,
-                new UserInfoCallback(new LoginResultCallback(new LoginClickListener(activity)))));
+        // behind the dialog: its login page hands the answer on with the callback SdkManager gave MainSdk
+        String answer = answered("player1", "pw1", spy.handed);
         assertEquals("player1", GameInfo.getUserId(app));
         assertEquals("player1", GameInfo.getUserName(app));
         assertEquals("pw1", GameInfo.getUserPassword(app));
@@ -139,7 +138,6 @@ public class DemoJobsTest {
         launch();
         click(PAY);
         assertEquals(1, newToasts());          // MainSdk.userPay's refusal: no user token
-        assertTrue(MainSdk.payCallback instanceof PayToastCallback);
         GameInfo.setUserToken(app, "tok");
         ApiConfig.orderSubmitUrl = "order";
         Capture http = new Capture(app);
@@ -148,16 +146,16 @@ public class DemoJobsTest {
         assertEquals("order", http.request.getUrl());
         assertTrue(http.request.isEncrypt());
         assertEquals(1, http.request.getParams().size());        // all hidden keys: one signed value
-        // the accepted order answer, as PayOrderCallback hands it on to PayResultCallback
-        Object start = http.callback;
-        Object result = make("com.torvato.sdk.confuse.impl.PayResultCallback",
-                make("com.torvato.sdk.confuse.impl.PayOrderCallback", start));
-        ((SdkResultCallback) result).onSuccess(new Bundle());
-        idle();
+        // the accepted order answer, to the callback ApiClient gave its client: its data object shares the one hidden
+        // key with its code, so reading the order fails and the demo hears a failure
+        http.callback.onSuccess("{\"\":200}");
+        assertEquals(2, newToasts());
+        // the cashier that answer opens, for the callback SdkManager gave MainSdk
+        assertTrue(MainSdk.payCallback instanceof PayToastCallback);
+        activity.sdk.loginManager.showPayDialog(activity, "about:blank", new PayInfo(), MainSdk.payCallback);
         Dialog cashier = ShadowDialog.getLatestDialog();
         assertTrue(cashier instanceof PayWebDialog && cashier.isShowing());
         assertTrue(MainSdk.payDialogShowing);
-        assertSame(MainSdk.payCallback, PayWebDialog.payCallback);   // the second press's PayToastCallback
         cashier.cancel();
         idle();
         assertEquals("pay cancelled", ShadowToast.getTextOfLatestToast());
@@ -179,16 +177,14 @@ public class DemoJobsTest {
     }
 
     @Test
-    public void switchStopsAtItsDialogAndTheAnswerReachesTheSwitchCallback() throws Exception {
+    public void switchStopsAtItsDialogAndItsAnswerMarksTheUserLoggedIn() throws Exception {
         launch();
+        MainSdkSpy spy = MainSdkSpy.install();
         assertStop("com.torvato.sdk.app.login.NoticeLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(SWITCH)));
         assertTrue(SdkPreferences.isSoundEnabled(app));
-        String answer = answered("player2", "", new SwitchCallback(activity.sdk, activity,
-                new SwitchUserCallback(activity)));
-        assertEquals("player2", GameInfo.getUserVname(app));
+        spy.handed.onSuccess(new Bundle());   // the switched user, as the dialog hands it on
         assertTrue(SdkManager.loggedIn);
-        String x = dataObj(answer).toString();
-        assertEquals(x + x + x + x, ShadowToast.getTextOfLatestToast());
+        assertEquals("nullnullnullnull", ShadowToast.getTextOfLatestToast());   // the demo's switch toast
     }
 
     @Test
@@ -214,52 +210,39 @@ public class DemoJobsTest {
         assertEquals(SdkProxyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(SdkProxyActivity.TAG_UCENTER, started.getStringExtra(""));
         assertEquals(1, newToasts());
+        assertFalse(Robolectric.buildActivity(SdkProxyActivity.class, started).setup().get().isFinishing());
     }
 
     @Test
-    public void backKeyStopsAtTheExitDialogAndItsCallbackFinishes() throws Exception {
+    public void backKeyStopsAtTheExitDialogAndItsAnswersCloseOrFinish() throws Exception {
         launch();
+        MainSdkSpy spy = MainSdkSpy.install();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertStop("com.torvato.sdk.s.app.exit.ExitDialog.<init>", assertThrows(NullPointerException.class, this::idle));
-        // the callback ExitRunnable hands to the dialog, over SdkManager's wrapper of the demo's callback
+        // the dialog's close and exit, to the callback SdkManager gave MainSdk
         SdkManager.loggedIn = true;
-        Object runnable = make("com.torvato.sdk.confuse.impl.ExitRunnable", activity.sdk.loginManager, activity,
-                new ExitCallback(activity.sdk, new ExitActivityCallback(activity), activity));
-        Object listener = make("com.torvato.sdk.confuse.impl.ExitListener", runnable, "");
-        call(listener, "close");
+        spy.handed.onCancel("");
         assertEquals(1, newToasts());
         assertFalse(activity.isFinishing());
-        call(listener, "exit");
+        spy.handed.onSuccess(new Bundle());
         assertTrue(activity.isFinishing());
         assertFalse(SdkManager.loggedIn);
     }
 
     @Test
-    public void pauseAndResumeDriveTheFloatWindow() throws Exception {
+    public void pauseResumeAndStopDriveTheSdkAndItsFloatWindow() {
         GameInfo.setUserToken(app, "tok");
         GameInfo.setUserName(app, "n");
         GameInfo.setUserVname(app, "v");
         launch();
         assertTrue(MainSdk.foreground);
-        assertStop("com.torvato.sdk.app.login.AutoLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(LOGIN)));
         controller.pause();
         assertFalse(MainSdk.foreground);
-        // saved token, and userLogin's sound flag shares the hidden key of the notice flag: on resume the float
-        // window is activated, and stops at its hidden views
+        // with a saved user and notices on, resuming shows the float window, which stops at its hidden views
+        SdkPreferences.setNotifyEnabled(app, true);
         assertStop("com.torvato.sdk.app.floatwindow.FloatMenuView.getPopWindow",
                 assertThrows(RuntimeException.class, () -> controller.resume()));
-        FloatWindowManager floats = FloatWindowManager.getInstance(activity);
-        assertTrue((Boolean) get(floats, "active"));
-        controller.pause();
-        assertFalse((Boolean) get(floats, "active"));
-        // after a login whose answer holds no float menu, the float window stays off
-        answered("p", "", new LoginCallback(activity.sdk, activity,
-                new UserInfoCallback(new LoginResultCallback(new LoginClickListener(activity)))));
-        idle();
-        assertFalse(new FloatSettings(app).getFloatEnabled());
-        controller.resume();
         assertTrue(MainSdk.foreground);
-        assertFalse((Boolean) get(floats, "active"));
         controller.stop();
         assertFalse(MainSdk.foreground);
     }
@@ -324,20 +307,8 @@ public class DemoJobsTest {
         throw new AssertionError("no SDK frame in " + root);
     }
 
-    static Object make(String className, Object... args) throws Exception {
-        Constructor<?> constructor = Class.forName(className).getDeclaredConstructors()[0];
-        constructor.setAccessible(true);
-        return constructor.newInstance(args);
-    }
-
     private int newToasts() {
         return ShadowToast.shownToastCount() - toastsAtStart;
-    }
-
-    static void call(Object target, String method) throws Exception {
-        java.lang.reflect.Method m = target.getClass().getDeclaredMethod(method);
-        m.setAccessible(true);
-        m.invoke(target);
     }
 
     static Object get(Object target, String name) throws Exception {

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +86,8 @@ public class HeartbeatManagerTest {
         HeartbeatManager.applyConfig(activity, null);
         HeartbeatManager.applyConfig(activity, new JSONObject().put("other", 1));
         HeartbeatManager.applyConfig(activity, new JSONObject().put("", new JSONObject().put("", 0)));
-        Field instance = HeartbeatManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        assertNull(instance.get(null));
-        assertEquals("", ApiConfig.orderUrl);
+        assertEquals("", ApiConfig.orderUrl); // no heartbeat URL taken
+        assertFalse(HeartbeatManager.getInstance().handler.hasMessages(0));
 
         HeartbeatManager.getInstance().start(activity); // no heartbeat URL: no beat scheduled
         assertFalse(HeartbeatManager.getInstance().handler.hasMessages(0));

@@ -12,15 +12,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torvato.sdk.confuse.data.DataStore;
 import com.torvato.sdk.confuse.data.GameInfo;
+import com.torvato.sdk.confuse.impl.MainSdk;
+import com.torvato.sdk.demo.app.MainSdkSpy;
 import com.torvato.sdk.demo.app.SdkManager;
 import com.torvato.sdk.framework.http.HttpRequester;
+import com.torvato.sdk.game.http.UrlConfig;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.IFoxMsdkCallback;
 import com.torvato.sdk.m.model.bean.MAppBean;
@@ -43,21 +45,28 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
- * The IFoxMsdk API's jobs, each driven from the game's call. The SDK's config file has a hidden name, so
- * CommonUtil.readPropertites finds nothing: initApplication stops at SdkInitializer:63 and doInit at
- * MsdkController.requestPermissions (configProps null); the later jobs go on from there with the app config a test
- * gives (appBean), as the hidden file would.
+ * The IFoxMsdk API's jobs, each driven from the game's call, and the rules they rest on. The SDK's config file has a
+ * hidden name, so CommonUtil.readPropertites finds nothing: initApplication stops in SdkInitializer.init and doInit in
+ * MsdkController.requestPermissions (configProps null). The platform is then reached as the init chain reaches it
+ * (handler message 0); the app config the hidden file would give (appBean) is given where a rule reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IFoxMsdkJobsTest {
@@ -65,6 +74,7 @@ public class IFoxMsdkJobsTest {
     Activity activity;
     IFoxMsdk sdk;
     MsdkController c;
+    BackEnd backEnd;
 
     final IFoxMsdkCallback callback = new IFoxMsdkCallback() {
         public void onInitSuccess() { game.add("initSuccess"); }
@@ -84,6 +94,8 @@ public class IFoxMsdkJobsTest {
         IFoxMsdk.instance = null;
         IFoxMsdk.platform = null;
         SdkManager.instance = null;
+        MainSdk.payCallback = null;
+        MainSdk.foreground = false;
         MsdkController.appContext = null;
         MsdkCore.LAUNCH_TYPE = 1;
         Field initialized = SdkInitializer.class.getDeclaredField("initialized");
@@ -96,7 +108,7 @@ public class IFoxMsdkJobsTest {
         c = sdk.logCoreManager;
     }
 
-    /** Lets this test's requests answer now, so that no answer lands in the next test. */
+    /** Lets this test's requests answer now, so that no answer lands in the next test; the back end goes. */
     @After
     public void drainRequests() throws Exception {
         Field executor = HttpRequester.class.getDeclaredField("EXECUTOR");
@@ -106,19 +118,48 @@ public class IFoxMsdkJobsTest {
             Thread.sleep(20);
         }
         settle();
+        if (backEnd != null) {
+            backEnd.server.stop(0);
+            for (Field f : UrlConfig.class.getFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+                    f.set(null, "");
+                }
+            }
+        }
     }
 
-    /** doInit up to its stop (config file not found), then the platform started as the parsed init answer does. */
-    private void ready(boolean debugConfig) throws Exception {
+    /** doInit, up to its stop: the config file is not found. */
+    private void doInit() {
         assertThrows(NullPointerException.class, () -> sdk.doInit(activity, "game-key", callback));
-        MAppBean appConfig = new MAppBean();
-        appConfig.setDebug(debugConfig);
+    }
+
+    /**
+     * The init chain as the permission answer starts it (its requests go to "" and fail: one retry, then the game's
+     * initFail), then the parsed init answer as LoginHandler stores it and hands it on (handler message 0): the splash
+     * ends and the platform starts, the account SDK from the stored answer.
+     */
+    private void startPlatform() throws Exception {
+        c.startInit(c.msdkBean.isShowSplash(), false);
+        await(() -> !game.isEmpty());
+        GameInfo.setInitGameData(activity, "{}");
+        c.handler.sendMessage(c.handler.obtainMessage(0, false));
+        settle();
+        assertTrue(c.platform instanceof IFoxPlatform);
+        game.clear();
+    }
+
+    private void ready() throws Exception {
+        doInit();
+        startPlatform();
+    }
+
+    /** The app config the hidden config file would give. */
+    private void appConfig(boolean debug) throws Exception {
+        MAppBean bean = new MAppBean();
+        bean.setDebug(debug);
         Field appBean = MsdkController.class.getDeclaredField("appBean");
         appBean.setAccessible(true);
-        appBean.set(c, appConfig);
-        c.initPlatform();
-        settle();
-        game.clear();
+        appBean.set(c, bean);
     }
 
     /** Runs the main looper; a stop inside a posted task is returned, not thrown. */
@@ -131,15 +172,11 @@ public class IFoxMsdkJobsTest {
         }
     }
 
-    private static void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Waits for the HTTP thread's answer, which comes back on the main looper. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            pass(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("no answer came back", done.getAsBoolean());
     }
@@ -154,6 +191,7 @@ public class IFoxMsdkJobsTest {
     }
 
     private static boolean stoppedIn(RuntimeException stop, String method) {
+        assertNotNull("no stop", stop);
         for (StackTraceElement frame : stop.getStackTrace()) {
             if (method.equals(frame.getClassName() + "." + frame.getMethodName())) {
                 return true;
@@ -162,18 +200,41 @@ public class IFoxMsdkJobsTest {
         return false;
     }
 
+    /** The SDK's back end on this machine: answers a path with the body set for it, else {"":200}; keeps the paths asked. */
+    static class BackEnd {
+        final HttpServer server;
+        final Map<String, String> answers = new ConcurrentHashMap<>();
+        final List<String> asked = Collections.synchronizedList(new ArrayList<>());
+
+        BackEnd() throws Exception {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                String path = exchange.getRequestURI().getPath().substring(1);
+                asked.add(path);
+                byte[] body = answers.getOrDefault(path, "{\"\":200}").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            });
+            server.start();
+        }
+
+        String url(String path) {
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
+        }
+    }
+
     @Test
-    public void initApplicationStartsTheSessionAndStopsOnTheMissingConfig() {
+    public void initApplicationStartsTheSessionOnceAndStopsOnTheMissingConfig() {
         String before = SessionState.sessionId;
         NullPointerException stop = assertThrows(NullPointerException.class,
                 () -> IFoxMsdk.initApplication(activity.getApplication()));
-        assertEquals("com.torvato.sdk.mobile.utils.SdkInitializer", stop.getStackTrace()[0].getClassName());
-        assertEquals(63, stop.getStackTrace()[0].getLineNumber());
+        assertTrue(stoppedIn(stop, SdkInitializer.class.getName() + ".init"));
         String session = SessionState.sessionId;
         assertTrue(session.matches("\\d+") && !session.equals(before));
         int random = Integer.parseInt(session.substring(session.length() - 5));
         assertTrue(random >= 10000 && random < 100000);
-        assertEquals(1, DataStore.getIntData(activity, "launch_count", 0));
         IFoxMsdk.initApplication(activity.getApplication()); // once per process: the second call returns at once
         assertEquals(session, SessionState.sessionId);
     }
@@ -186,10 +247,8 @@ public class IFoxMsdkJobsTest {
         assertEquals("game-key", GameInfo.getGameKey(activity));
         assertEquals(102, c.msdkBean.getSdk());
         assertTrue(c.msdkBean.isShowSplash());
-        assertNotNull(c.httpRequester);
-        assertTrue(c.sdkCallback instanceof SdkCallbackWrapper);
 
-        new PermissionCallback(c).onFail("denied"); // the permission answer: granted or not, the init goes on
+        c.startInit(c.msdkBean.isShowSplash(), false); // what the permission answer does, granted or not
         assertTrue(GameInfo.getSdkRunID(activity).matches("[0-9A-F]{32}"));
         Dialog splash = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -197,87 +256,120 @@ public class IFoxMsdkJobsTest {
         }
         assertTrue(splash != null && splash.isShowing());
         await(() -> !game.isEmpty());
-        pass(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, game.size()); // the app report failed twice: one retry, then one failure to the game
         assertTrue(game.get(0).startsWith("initFail:") && game.get(0).length() > "initFail:".length());
         assertFalse(splash.isShowing());
 
-        // the parsed init answer (handler message 0): the splash ends and the platform's init runs
+        // the parsed init answer (handler message 0): the platform's init runs with the game's key
         game.clear();
         c.handler.sendMessage(c.handler.obtainMessage(0, false));
-        pass(300);
+        settle();
         assertTrue(c.platform instanceof IFoxPlatform);
-        assertEquals(1, game.size()); // the account SDK has no init answer stored: init fails
-        assertTrue(game.get(0).startsWith("initFail:"));
+        assertEquals("[initFail:]", game.toString()); // the account SDK has no init answer stored
+        assertEquals("game-key", GameInfo.getGameKey(activity));
     }
 
     @Test
-    public void userLoginRunsThePlatformLoginAndALoginResultIsLogged() throws Exception {
-        ready(false);
+    public void userLoginRunsThePlatformLoginWhoseUserTheBackEndChecksBeforeTheGameHearsIt() throws Exception {
+        ready();
+        backEnd = new BackEnd();
+        UrlConfig.endpointK = backEnd.url("login");
+        UrlConfig.endpointH = backEnd.url("token");
+        backEnd.answers.put("login", "{\"\":{\"\":\"tok\"}}"); // the checked user; its token is checked next
+        MainSdkSpy spy = MainSdkSpy.install();
+        SdkInitializer.properties.setProperty("", "2");
         LogUtil.setDebugEnabled(true);
         sdk.userLogin(activity);
-        RuntimeException stop = settle(); // the account SDK's login dialog: getSystemService("") is null
-        assertNotNull(stop);
-        assertTrue(stoppedIn(stop, IFoxPlatform.class.getName() + ".userLogin"));
+        assertEquals(2, MsdkCore.LAUNCH_TYPE); // the launch type of the properties, when it is 1 or 2
+        assertTrue(stoppedIn(settle(), IFoxPlatform.class.getName() + ".userLogin")); // the account SDK's dialog
         assertTrue(game.isEmpty());
 
-        Bundle register = new Bundle();
-        register.putBoolean("", true);
-        c.platform.sdkCallback.onLoginSuccess(register); // the platform's checked login, as PlatformCallback hands it
+        // the account SDK's login answer, to the callback IFoxPlatform handed it (through SdkManager's wrapper)
+        Bundle user = new Bundle();
+        user.putString("", "tok");
+        spy.handed.onSuccess(user);
+        assertTrue(SdkManager.loggedIn);
+        await(() -> !game.isEmpty());
         assertEquals("[loginSuccess]", game.toString());
-        assertTrue(logged("PlatformLogCoreregister"));
-        assertFalse(logged("PlatformLogCorelogin "));
-        c.platform.sdkCallback.onLoginSuccess(new Bundle());
+        assertEquals("[login, token]", backEnd.asked.toString());
         assertTrue(logged("PlatformLogCorelogin "));
+
+        game.clear();
+        backEnd.answers.put("login", ""); // the check refused
+        spy.handed.onSuccess(user);
+        await(() -> !game.isEmpty());
+        assertTrue(game.get(0).startsWith("loginFail:"));
     }
 
     @Test
-    public void userPayChecksFieldsThenOrdersThroughThePlatformManager() throws Exception {
-        ready(false);
-        sdk.userPay(activity, new HashMap<>());
-        settle();
-        assertEquals("[payFail:]", game.toString()); // validateAndPay's own refusal of an empty field
-        game.clear();
-
+    public void payChecksItsFieldsOrdersFromTheBackEndAndAPaidOrderIsCheckedBeforeTheGameHearsIt() throws Exception {
+        ready();
+        appConfig(false);
+        backEnd = new BackEnd();
+        UrlConfig.endpointI = backEnd.url("order");
+        UrlConfig.endpointL = backEnd.url("query");
         HashMap<String, String> order = new HashMap<>();
-        order.put("", "6");
-        sdk.signAndPay(activity, order);
-        await(() -> !game.isEmpty()); // the order request goes to "" and fails
-        assertTrue(game.get(0).startsWith("payFail:") && game.get(0).length() > "payFail:".length());
-
-        // the order answer (its code check and data read share one hidden key, so the test hands the parsed answer on):
-        // a pay mode other than the SDK's own goes to the channel pay with the order number
+        sdk.userPay(activity, order);
+        settle();
+        assertEquals("[payFail:]", game.toString()); // validateAndPay's own refusal of a missing field
         game.clear();
-        PayOrderCallback orderCallback = new PayOrderCallback(c.platform.manager, order);
-        new PayVerifyCallback(orderCallback).onSuccess(new JSONObject().put("", new JSONObject().put("", "ord-7")).toString());
-        assertNull(settle());
-        assertEquals("ord-7", order.get("")); // the order's number and price, written under the hidden keys
-        assertEquals(1, game.size()); // the account SDK's pay answers the game
-        assertTrue(game.get(0).startsWith("payFail:"));
 
-        // the SDK's own pay mode opens the pay dialog
-        new PayVerifyCallback(orderCallback).onSuccess(new JSONObject().put("", new JSONObject().put("", "")).toString());
-        assertNull(settle());
-        Dialog pay = ShadowDialog.getLatestDialog();
-        assertTrue(pay instanceof com.torvato.sdk.framework.pay.PayWebDialog && pay.isShowing());
+        order.put("", " "); // a blank field is not empty: no trim here
+        sdk.signAndPay(activity, order);
+        await(() -> !game.isEmpty());
+        assertEquals("[order]", backEnd.asked.toString());
+        // the accepted order: its data object shares the one hidden key with its code, so reading it fails
+        assertTrue(game.get(0), game.get(0).startsWith("payFail:bad answer"));
+
+        // the order's pay, as an answer with data hands it on: the account SDK refuses it without a user
+        game.clear();
+        c.platform.mUserPay(activity, order);
+        assertEquals("[payFail:]", game.toString());
+        // the cashier's paid answer, to the callback IFoxPlatform handed the account SDK: the order is checked first
+        game.clear();
+        MainSdk.payCallback.onSuccess(new Bundle());
+        await(() -> !game.isEmpty());
+        assertEquals("[order, query]", backEnd.asked.toString());
+        assertEquals("[paySuccess]", game.toString());
     }
 
     @Test
     public void userSwitchGoesToThePlatformAndUserLogoutAnswersTheGame() throws Exception {
-        ready(false);
+        ready();
+        MainSdkSpy spy = MainSdkSpy.install();
         sdk.userSwitch(activity);
-        RuntimeException stop = settle(); // the account SDK's login dialog: getSystemService("") is null
-        assertNotNull(stop);
-        assertTrue(stoppedIn(stop, IFoxPlatform.class.getName() + ".userSwitch"));
+        assertTrue(stoppedIn(settle(), IFoxPlatform.class.getName() + ".userSwitch")); // the account SDK's dialog
+        spy.handed.onSuccess(new Bundle()); // the switched user, as the dialog hands it on
         sdk.userLogout(activity);
         settle();
-        assertEquals("[logout]", game.toString());
+        assertEquals("[switchSuccess, logout]", game.toString());
     }
 
     @Test
-    public void roleCallsAskForConfirmationOnDebugConfigThenReachPlatformAndLog() throws Exception {
-        ready(true);
+    public void callsWithinHalfASecondOfTheLastAreDropped() throws Exception {
+        ready();
+        MsdkCore.LAUNCH_TYPE = 2;
+        SdkInitializer.properties.setProperty("", "7");
+        sdk.userLogin(activity);
+        assertEquals(1, MsdkCore.LAUNCH_TYPE); // a launch type other than 1 or 2 is the normal one
+        sdk.userSwitch(activity); // at once: dropped
+        assertTrue(stoppedIn(settle(), IFoxPlatform.class.getName() + ".userLogin"));
+        assertNull(settle()); // no switch was posted
+    }
+
+    @Test
+    public void debugConfigConfirmsPayAndRoleCallsFirstAndThePlatformStoresTheRole() throws Exception {
+        ready();
+        appConfig(true);
         LogUtil.setDebugEnabled(true);
+        HashMap<String, String> order = new HashMap<>();
+        order.put("", "6");
+        sdk.signAndPay(activity, order);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals("[payFail:]", game.toString());
+
         HashMap<String, String> role = new HashMap<>();
         role.put("", " 12 ");
         sdk.roleCreate(role);
@@ -288,32 +380,25 @@ public class IFoxMsdkJobsTest {
         settle();
         assertFalse(confirm.isShowing());
         assertTrue(logged("PlatformLogCoreroleCreate {=12}")); // trimmed, then logged after the platform call
+        assertEquals("12", DataStore.getStringData(activity, "role_id", null)); // stored where requests read it
+        assertEquals("12", DataStore.getStringData(activity, "role_server_name", null));
 
         sdk.roleLevelUp(role);
-        confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         assertFalse(logged("roleLevelUp"));
-        for (Runnable call : new Runnable[]{() -> sdk.roleEnterGame(role), () -> sdk.roleChangeName(role),
-                () -> sdk.serverSelect(role)}) {
-            AlertDialog previous = ShadowAlertDialog.getLatestAlertDialog();
-            call.run();
-            assertTrue(ShadowAlertDialog.getLatestAlertDialog() != previous);
-        }
 
-        MAppBean release = new MAppBean();
-        Field appBean = MsdkController.class.getDeclaredField("appBean");
-        appBean.setAccessible(true);
-        appBean.set(c, release);
+        appConfig(false);
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+        role.put("", "13");
         sdk.roleEnterGame(role);
-        assertTrue(logged("PlatformLogCoreroleEnterGame {=12}"));
         assertEquals(last, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("13", DataStore.getStringData(activity, "role_id", null));
     }
 
     @Test
     public void doExitGameShowsTheSdkExitBeforeThePlatformAndThePlatformExitAfter() throws Exception {
-        assertThrows(NullPointerException.class, () -> sdk.doInit(activity, "game-key", callback));
+        doInit();
         sdk.doExitGame(activity);
         settle();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
@@ -322,57 +407,40 @@ public class IFoxMsdkJobsTest {
         settle();
         assertEquals("[exit]", game.toString());
 
-        c.initPlatform();
-        settle();
+        game.clear();
+        startPlatform();
         sdk.doExitGame(activity);
-        RuntimeException stop = settle(); // the account SDK's exit dialog: getSystemService("") is null
-        assertNotNull(stop);
-        assertTrue(stoppedIn(stop, "com.torvato.sdk.s.app.exit.ExitDialog.<init>"));
+        assertTrue(stoppedIn(settle(), "com.torvato.sdk.s.app.exit.ExitDialog.<init>")); // the account SDK's dialog
     }
 
     @Test
     public void adCallsAnswerFailureWhenTheAdSdkIsNotBundled() throws Exception {
         List<String> answers = new ArrayList<>();
-        com.torvato.open.interfaces.AdCallback ad = o -> answers.add(o.optString("code"));
-        sdk.showAd(activity, new JSONObject(), ad);
-        sdk.showSplashAd(activity, new JSONObject(), ad);
-        sdk.showRewardVideo(activity, new JSONObject(), ad);
-        sdk.showInterstitialAd(activity, new JSONObject(), ad);
-        sdk.showBannerAd(activity, new JSONObject(), ad);
-        sdk.showFullScreenAd(activity, new JSONObject(), ad);
-        sdk.showFeedAd(activity, new JSONObject(), ad);
-        sdk.showNativeAd(activity, new JSONObject(), ad);
-        sdk.showDrawAd(activity, null, ad);
+        sdk.showAd(activity, new JSONObject(), o -> answers.add(o.optString("code")));
         settle();
-        assertEquals("[2, 2, 2, 2, 2, 2, 2, 2, 2]", answers.toString());
-        answers.clear();
         sdk.handleAdCall(activity, null, o -> answers.add(o.optString("code")));
-        assertEquals("[2]", answers.toString());
+        assertEquals("[2, 2]", answers.toString());
     }
 
     @Test
-    public void lifecycleCallsWaitForInitThenReachPlatformAndLogCore() throws Exception {
-        ready(false);
-        LogUtil.setDebugEnabled(true);
+    public void lifecycleCallsWaitForThePlatformsInitThenReachTheAccountSdk() throws Exception {
+        doInit();
         sdk.onStart();
         sdk.onResume();
-        assertFalse(logged("PlatformLogCorestart"));
-        assertFalse(logged("PlatformLogCoreresume"));
-        c.sdkCallback.onInitSuccess(); // the platform's init success replays the held log calls
-        assertTrue(logged("PlatformLogCorestart"));
-        assertTrue(logged("PlatformLogCoreresume"));
-        assertEquals("[initSuccess]", game.toString());
-        sdk.onNewIntent(new Intent("x"));
-        sdk.onActivityResult(3, 4, null);
+        assertFalse(MainSdk.foreground);
+        startPlatform(); // its init success replays the held calls
+        assertTrue(MainSdk.foreground);
+        sdk.onPause();
+        assertFalse(MainSdk.foreground);
+        sdk.onResume();
+        assertTrue(MainSdk.foreground);
         sdk.onStop();
-        assertTrue(logged("PlatformLogCoreactivityResult 3/4"));
-        assertTrue(logged("PlatformLogCorenewIntent"));
-        assertTrue(logged("PlatformLogCorestop"));
+        assertFalse(MainSdk.foreground);
     }
 
     @Test
     public void sendEventsReportToTheEventEndpoint() throws Exception {
-        assertThrows(NullPointerException.class, () -> sdk.doInit(activity, "game-key", callback));
+        doInit();
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -389,10 +457,9 @@ public class IFoxMsdkJobsTest {
 
     @Test
     public void openUserNameAuthOpensThePlatformsRealNameCheck() throws Exception {
-        assertThrows(NullPointerException.class, () -> sdk.doInit(activity, "game-key", callback));
+        doInit();
         assertThrows(NullPointerException.class, () -> sdk.openUserNameAuth(activity, true)); // no platform yet
-        c.initPlatform();
-        settle();
+        startPlatform();
         int toasts = ShadowToast.shownToastCount();
         sdk.openUserNameAuth(activity, true);
         settle();

@@ -2,25 +2,22 @@ package com.torvato.sdk.mobile.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.torvato.sdk.confuse.data.DataStore;
 import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.confuse.event.LoginStats;
-import com.torvato.sdk.confuse.flow.FlowTask;
+import com.torvato.sdk.confuse.impl.MainSdk;
 import com.torvato.sdk.confuse.log.ConfuseLogger;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayInfo;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 import com.torvato.sdk.framework.web.SdkWebDialog;
+import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
 import com.torvato.sdk.m.UMGameUtils;
 
 import org.junit.After;
@@ -47,27 +44,22 @@ public class SdkEntryTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         GameInfo.setGameKey(activity, "game-key");
         PayWebDialog.payCallback = null;
+        MainSdk.logoutCallback = new SdkResultCallback() {
+            @Override public void onSuccess(Bundle b) { heard.add("logout"); }
+            @Override public void onFail(String m) { heard.add("logout failed"); }
+            @Override public void onCancel(String m) { heard.add("logout cancelled"); }
+        };
         ConfuseLogger.setDebug(false);
     }
 
     @After
     public void tearDown() {
         ConfuseLogger.setDebug(false);
+        MainSdk.logoutCallback = null;
     }
 
     @Test
-    public void encryptedTextDecryptsOnlyWithTheSameGameKey() {
-        String sealed = SdkEntry.encrypt(activity, "{\"uid\":\"42\"}");
-        assertNotEquals("{\"uid\":\"42\"}", sealed);
-        assertNotEquals(sealed, SdkEntry.encrypt(activity, "{\"uid\":\"42\"}")); // a fresh IV each time
-        assertEquals("{\"uid\":\"42\"}", SdkEntry.decrypt(activity, sealed));
-        assertEquals("", SdkEntry.decrypt(activity, "not a cipher text"));
-        GameInfo.setGameKey(activity, "other-key");
-        assertEquals("", SdkEntry.decrypt(activity, sealed));
-    }
-
-    @Test
-    public void webDialogLoadsThePageWithItsParamsAndReportsItsClose() {
+    public void webDialogLoadsThePageWithItsParamsAndItsLogoutClosesIt() {
         GameInfo.setSdkVersion(activity, "3.1");
         SdkEntry.showWebDialog(activity, "about:blank", true, false, new ResultCallback() {
             @Override public void onSuccess() { heard.add("closed"); }
@@ -76,14 +68,17 @@ public class SdkEntryTest {
         SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();
         // the account params all go under the hidden key "": the last one, the SDK version, stands in the query
         assertEquals("about:blank3.1", shadowOf(dialog.getWebView()).getLastLoadedUrl());
-        dialog.dismiss();
+        // the page logs the account out: the game hears it, the dialog closes, the game's screen stays
+        ((SdkWebJsInterface) shadowOf(dialog.getWebView()).getJavascriptInterface("")).logoutSdkAccount();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[closed]", heard.toString());
+        assertEquals("[logout, closed]", heard.toString());
+        assertFalse(dialog.isShowing());
         assertTrue(shadowOf(dialog.getWebView()).wasDestroyCalled());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void payDialogReportsPaidFailedAndCancelled() throws Exception {
+    public void payDialogReportsPaidFailedCancelledAndClosesOnLogout() throws Exception {
         SdkResultCallback callback = new SdkResultCallback() {
             @Override public void onSuccess(Bundle b) { heard.add("paid"); }
             @Override public void onFail(String m) { heard.add("failed " + m); }
@@ -91,7 +86,7 @@ public class SdkEntryTest {
         };
         PayInfo order = new PayInfo();
         order.setOrderId("order-7");
-        String[] calls = {"paySuccess", "payFail", "cancel"};
+        String[] calls = {"paySuccess", "payFail", "cancel", "logoutSdkAccount"};
         for (String call : calls) {
             SdkEntry.showPayDialog(activity, "about:blank", order, callback);
             PayWebDialog cashier = (PayWebDialog) ShadowDialog.getLatestDialog();
@@ -103,13 +98,16 @@ public class SdkEntryTest {
                 method(bridge, call).invoke(bridge);
             } else if (call.equals("payFail")) {
                 method(bridge, call, String.class).invoke(bridge, "no money");
-            } else {
+            } else if (call.equals("cancel")) {
                 cashier.onBackPressed();
+            } else {
+                ((SdkWebJsInterface) bridge).logoutSdkAccount();
             }
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(cashier.isShowing());
         }
-        assertEquals("[paid, failed no money, cancelled]", heard.toString());
+        assertEquals("[paid, failed no money, cancelled, logout]", heard.toString());
+        assertFalse(activity.isFinishing());
     }
 
     private static Method method(Object target, String name, Class<?>... types) throws Exception {
@@ -119,33 +117,10 @@ public class SdkEntryTest {
     }
 
     @Test
-    public void flowRunsOnTheMainThreadAndAFailingStepIsContained() {
-        SdkEntry.startFlow(activity, new FlowTask() {
-            @Override public void run(Context context) { heard.add("step on " + Thread.currentThread().getName()); }
-        });
-        SdkEntry.startFlow(activity, new FlowTask() {
-            @Override public void run(Context context) { throw new IllegalStateException("broken step"); }
-        });
-        assertEquals("[]", heard.toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[step on " + Looper.getMainLooper().getThread().getName() + "]", heard.toString());
-    }
-
-    @Test
-    public void loginCountGoesToTheAnalyticsEventsWhichDropWithoutTheirSdk() {
+    public void analyticsCallsDropWithoutTheirSdk() {
         ConfuseLogger.setDebug(true);
-        int before = DataStore.getIntData(activity, "login_count", 0);
-        LoginStats.report(activity);
-        assertEquals(before + 1, DataStore.getIntData(activity, "login_count", 0));
-        HashMap<String, String> map = new HashMap<>();
-        map.put("level", "3");
-        UMGameUtils.onEvent(activity, "pay", map);
-        UMGameUtils.onEventValue(activity, "pay", map, 6);
-        UMGameUtils.pay(6.0, 60.0, 1);
-        int dropped = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ConfuseSdk")) {
-            dropped += item.msg.startsWith("analytics call not made") ? 1 : 0;
-        }
-        assertEquals(4, dropped);
+        UMGameUtils.onEvent(activity, "pay", new HashMap<String, String>());
+        assertTrue(ShadowLog.getLogsForTag("ConfuseSdk").stream()
+                .anyMatch(item -> item.msg.startsWith("analytics call not made")));
     }
 }

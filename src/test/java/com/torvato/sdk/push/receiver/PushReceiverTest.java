@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -50,22 +51,23 @@ public class PushReceiverTest {
     }
 
     /** Requests the HttpRequester has answered so far (it logs each answer while debug is on). */
-    private static int answeredRequests() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpRequester")) {
-            n += item.msg.startsWith("failed") ? 1 : 0;
-        }
-        return n;
+    private static long answeredRequests() {
+        return ShadowLog.getLogsForTag("HttpRequester").stream().filter(l -> l.msg.startsWith("failed")).count();
     }
 
-    /** Lets the request threads answer on the main looper until n requests are answered. */
-    private static void awaitAnswers(int n) throws InterruptedException {
-        for (int i = 0; i < 300 && answeredRequests() < n; i++) {
+    /** Idles the main looper, where request and download threads answer, until done holds (at most 3 s). */
+    private static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** Waits until n requests are answered; true if exactly n are. */
+    private static boolean answered(int n) throws InterruptedException {
+        idleUntil(() -> answeredRequests() >= n);
+        return answeredRequests() == n;
     }
 
     @Test
@@ -74,17 +76,16 @@ public class PushReceiverTest {
         new PushReceiver().onReceive(app, new Intent(""));
         assertTrue(PushReceiver.getLastPushTime(app) >= before);
         // the list request (to its hidden "" URL) fails at once, and the failure is reported: two requests
-        awaitAnswers(2);
-        assertEquals(2, answeredRequests());
+        assertTrue(answered(2));
 
+        long last = PushReceiver.getLastPushTime(app);
         new PushReceiver().onReceive(app, new Intent("")); // within the push delay: no request
-        awaitAnswers(3);
-        assertEquals(2, answeredRequests());
+        assertEquals(last, PushReceiver.getLastPushTime(app));
+        assertFalse(PushReceiver.shouldPush(app));
 
         MConfigManager.setIsPushDelay(app, false); // no delay asked: requests again
         new PushReceiver().onReceive(app, new Intent(""));
-        awaitAnswers(4);
-        assertEquals(4, answeredRequests());
+        assertTrue(answered(4));
     }
 
     @Test
@@ -101,21 +102,17 @@ public class PushReceiverTest {
 
         // a 200 answer of the list request goes on to parsePushItems; it holds no list, and the failure is reported
         new PushRequestCallback(receiver, new SdkHttpApi(app)).onSuccess(new JSONObject().put("", 200).toString());
-        awaitAnswers(1);
-        assertEquals(1, answeredRequests());
+        assertTrue(answered(1));
     }
 
-    /** Idles the main looper while background downloads answer; gives where a notification stopped, if one did. */
-    private static String idleForDownloads() throws InterruptedException {
-        try {
-            for (int i = 0; i < 50; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+    /** Where the notification stopped: class.method of the first SDK frame. */
+    private static String stop(Throwable e) {
+        for (StackTraceElement el : e.getStackTrace()) {
+            if (el.getClassName().startsWith("com.torvato.sdk.")) {
+                return el.getClassName() + "." + el.getMethodName();
             }
-            return "no stop";
-        } catch (NullPointerException e) {
-            return e.getStackTrace()[0].getFileName() + ":" + e.getStackTrace()[0].getLineNumber();
         }
+        return e.toString();
     }
 
     @Test
@@ -127,12 +124,11 @@ public class PushReceiverTest {
         PushReceiver receiver = new PushReceiver();
         receiver.onReceive(app, new Intent("unknown")); // sets the receiver's context, requests nothing
         // a list answer holds one value under the hidden key "": the list, whose item holds 2 for every field;
-        // the item's Bundle (all keys "") keeps only its last string, so its style reads 0 (PushReceiver.java:171):
-        // the icon download ("2" fails at once) is tried, then no notification style matches
+        // the item's Bundle (all keys "") keeps only its last string, so its style reads 0: the icon download
+        // ("2" fails at once) is tried, its failure is heard (and logged), then no notification style matches
         String answer = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", 2))).toString();
         receiver.parsePushItems(answer, callback);
-        assertEquals("no stop", idleForDownloads());
-        assertTrue(ShadowLog.getLogsForTag("").stream().anyMatch(l -> l.msg.contains("no protocol: 2")));
+        assertTrue(idleUntil(() -> ShadowLog.getLogsForTag("").stream().anyMatch(l -> l.msg.contains("no protocol: 2"))));
         receiver.parsePushItems(new JSONObject().put("", 200).toString(), callback); // no list: fails
         assertEquals("[fail]", heard.toString());
 
@@ -143,9 +139,14 @@ public class PushReceiverTest {
             receiver.showNotificationByType(7, 1, icon, "title", "body", "", "", "");
             fail("notified");
         } catch (NullPointerException e) {
-            assertEquals("PushReceiver.java:254", e.getStackTrace()[0].getFileName() + ":" + e.getStackTrace()[0].getLineNumber());
+            assertEquals("com.torvato.sdk.push.receiver.PushReceiver.showBigTextNotification", stop(e));
         }
         receiver.showNotificationByType(7, 2, icon, "title", "body", "", "pkg", "2"); // picture "2" fails: big text
-        assertEquals("PushReceiver.java:254", idleForDownloads());
+        try {
+            idleUntil(() -> false);
+            fail("notified");
+        } catch (NullPointerException e) {
+            assertEquals("com.torvato.sdk.push.receiver.PushReceiver.showBigTextNotification", stop(e));
+        }
     }
 }

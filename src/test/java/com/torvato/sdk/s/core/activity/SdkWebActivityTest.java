@@ -108,19 +108,19 @@ public class SdkWebActivityTest {
         SdkWebActivity activity = open("about:blank");
         SdkWebActivity.SdkWebJavaScriptInterface bridge = bridge((SdkWebDialog) ShadowDialog.getLatestDialog());
 
-        assertEquals("NoticeLoginDialog.java:55", stopOf(() -> bridge.userSwitch()));
-        assertEquals("RoundedFrameDialog.java:37", stopOf(() -> bridge.bindVistor()));
+        assertEquals("com.torvato.sdk.app.login.NoticeLoginDialog.<init>", stopOf(() -> bridge.userSwitch()));
+        assertEquals("com.torvato.sdk.app.login.RoundedFrameDialog.<init>", stopOf(() -> bridge.bindVistor()));
         assertFalse(activity.isFinishing());
     }
 
-    /** File and line of the SDK code where the call stopped (its hidden service name gives a null WindowManager). */
+    /** Class and method of the SDK code where the call stopped (its hidden service name gives a null WindowManager). */
     private static String stopOf(Runnable call) {
         try {
             call.run();
         } catch (NullPointerException e) {
             for (StackTraceElement el : e.getStackTrace()) {
-                if (el.getClassName().startsWith("com.torvato.sdk")) {
-                    return el.getFileName() + ":" + el.getLineNumber();
+                if (el.getClassName().startsWith("com.torvato.sdk.")) {
+                    return el.getClassName() + "." + el.getMethodName();
                 }
             }
         }

@@ -5,33 +5,19 @@ import android.os.Bundle;
 
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
-/** SdkManager's wrapper of the game's exit callback: on exit the user is no longer logged in; the result is handed on. */
-class ExitCallback implements SdkResultCallback {
-    final SdkManager manager;
-    final SdkResultCallback callback;
-    final Context context;
+/**
+ * SdkManager's wrapper of the game's exit callback: on exit the user is no longer logged in; the result is handed on,
+ * a failure or cancel after the exit hint as at login.
+ */
+class ExitCallback extends LoginCallback {
 
     ExitCallback(SdkManager manager, SdkResultCallback callback, Context context) {
-        this.manager = manager;
-        this.callback = callback;
-        this.context = context;
+        super(manager, context, callback);
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
         SdkManager.loggedIn = false;
         callback.onSuccess(bundle);
-    }
-
-    @Override
-    public void onFail(String msg) {
-        manager.showExitHint(context);
-        callback.onFail(msg);
-    }
-
-    @Override
-    public void onCancel(String msg) {
-        manager.showExitHint(context);
-        callback.onCancel(msg);
     }
 }

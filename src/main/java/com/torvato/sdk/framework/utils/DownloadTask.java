@@ -25,8 +25,6 @@ class DownloadTask implements Runnable {
         } catch (Exception e) {
             error = String.valueOf(e.getMessage());
         }
-        final Bitmap result = bitmap;
-        final String message = error;
-        new Handler(Looper.getMainLooper()).post(new ImageAnswerTask(callback, result, message));
+        new Handler(Looper.getMainLooper()).post(new ImageAnswerTask(callback, bitmap, error));
     }
 }

@@ -44,8 +44,7 @@ class ImageLoadTask implements Runnable {
         if (bitmap != null) {
             ImageUtil.MEMORY.put(url, bitmap);
         }
-        final Bitmap result = bitmap;
-        final String message = error == null ? "not an image: " + url : error;
-        new Handler(Looper.getMainLooper()).post(new ImageAnswerTask(callback, result, message));
+        String message = error == null ? "not an image: " + url : error;
+        new Handler(Looper.getMainLooper()).post(new ImageAnswerTask(callback, bitmap, message));
     }
 }

@@ -1,5 +1,7 @@
 package com.torvato.sdk.confuse.db;
 
+import com.torvato.open.utils.StringDecoder;
+
 /**
  * One saved login account: what {@link AccountDatabase} keeps and the login pages list.
  */
@@ -45,6 +47,6 @@ public class AccountInfo {
 
     @Override
     public String toString() {
-        return "AccountInfo{userName=" + userName + ", userVname=" + userVname + "}";
+        return StringDecoder.decode("") + userName + StringDecoder.decode("") + userVname + StringDecoder.decode("");
     }
 }

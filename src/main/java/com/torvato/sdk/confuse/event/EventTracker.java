@@ -46,7 +46,7 @@ public class EventTracker {
             sdkClass.getMethod(method, types).invoke(target, values);
         } catch (Exception e) {
             if (ConfuseLogger.debug) {
-                ConfuseLogger.log("analytics call not made: " + method + " " + e);
+                ConfuseLogger.log(StringDecoder.decode("") + method + StringDecoder.decode("") + e);
             }
         }
     }

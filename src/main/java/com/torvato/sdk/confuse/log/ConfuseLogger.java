@@ -2,12 +2,14 @@ package com.torvato.sdk.confuse.log;
 
 import android.util.Log;
 
+import com.torvato.open.utils.StringDecoder;
+
 /**
  * Debug log of the account SDK: prints only while {@link #debug} is on.
  */
 public class ConfuseLogger {
-    private static final String TAG = "ConfuseSdk";
-    private static final String REQUEST_TAG = "ConfuseSdk-http";
+    private static final String TAG = StringDecoder.decode("");
+    private static final String REQUEST_TAG = StringDecoder.decode("");
 
     public static boolean debug = false;
 

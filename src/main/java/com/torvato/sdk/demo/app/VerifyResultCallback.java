@@ -1,5 +1,6 @@
 package com.torvato.sdk.demo.app;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 import com.torvato.sdk.framework.utils.Logger;
 
@@ -13,11 +14,11 @@ class VerifyResultCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        Logger.log(SdkManager.class.getName(), "real-name verification passed");
+        Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
     }
 
     @Override
     public void onFail(String msg) {
-        Logger.log(SdkManager.class.getName(), "real-name verification failed: " + msg);
+        Logger.log(SdkManager.class.getName(), StringDecoder.decode("") + msg);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.utils.Logger;
 import com.torvato.sdk.framework.view.loading.LoadingDialog;
 
@@ -81,7 +82,8 @@ public class HttpRequester {
     void answer(final LoadingDialog loading, final HttpCallBack callBack, final boolean ok, final int status,
                 final String result) {
         if (debug) {
-            Logger.log("HttpRequester", (ok ? "answer: " : "failed " + status + ": ") + result);
+            Logger.log(StringDecoder.decode(""), (ok ? StringDecoder.decode("")
+                    : StringDecoder.decode("") + status + StringDecoder.decode("")) + result);
         }
         MAIN.post(new AnswerTask(loading, callBack, ok, status, result));
     }

@@ -2,6 +2,7 @@ package com.torvato.sdk.framework.http;
 
 import android.text.TextUtils;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.crypto.CipherUtil;
 import com.torvato.sdk.framework.utils.Logger;
 import com.torvato.sdk.framework.view.loading.LoadingDialog;
@@ -43,7 +44,8 @@ class RequestTask implements Runnable {
                 address = address + (address.contains("?") ? "&" : "?") + query;
             }
             if (requester.debug) {
-                Logger.log("HttpRequester", (post ? "POST " : "GET ") + address + (post ? " " + query : ""));
+                Logger.log(StringDecoder.decode(""), (post ? "POST" : "GET") + StringDecoder.decode("") + address
+                        + (post ? StringDecoder.decode("") + query : ""));
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
             conn.setConnectTimeout(HttpRequester.TIMEOUT_MS);

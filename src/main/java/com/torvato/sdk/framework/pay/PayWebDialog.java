@@ -57,7 +57,7 @@ public class PayWebDialog extends SdkWebDialog {
         @Override
         @JavascriptInterface
         public void enClose() {
-            report(0, "pay closed");
+            report(0, StringDecoder.decode(""));
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  * Asks for runtime permissions through a headless fragment: onSuccess when all are granted, onFail naming the refused.
  */
 public class PermissionHelper {
-    private static final String TAG = "sdk_permission_helper";
+    private static final String TAG = StringDecoder.decode("");
     private static final int REQUEST_CODE = 0x5d1;
 
     public static void requestPermissions(Activity activity, String[] permissions, ResultCallback callback) {
@@ -62,14 +63,14 @@ public class PermissionHelper {
             StringBuilder refused = new StringBuilder();
             for (int i = 0; i < results.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
-                    refused.append(refused.length() == 0 ? "" : ",").append(names[i]);
+                    refused.append(refused.length() == 0 ? "" : StringDecoder.decode("")).append(names[i]);
                 }
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (refused.length() == 0 && results.length > 0) {
                 callback.onSuccess();
             } else {
-                callback.onFail(refused.length() == 0 ? "permission request cancelled" : "refused: " + refused);
+                callback.onFail(refused.length() == 0 ? StringDecoder.decode("") : StringDecoder.decode("") + refused);
             }
         }
     }

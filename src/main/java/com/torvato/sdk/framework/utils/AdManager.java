@@ -44,7 +44,7 @@ public class AdManager {
                 action.put(StringDecoder.decode(""), placement);
             }
         } catch (JSONException e) {
-            Logger.log("ad action: " + e.getMessage());
+            Logger.log(StringDecoder.decode("") + e.getMessage());
         }
         AdBridge.dispatchAd(activity, action, callback);
     }

@@ -40,7 +40,7 @@ public class AdSession {
     public static void handleExtra(Activity activity, JSONObject jo, TorvatoCallback result) {
         JSONObject extra = jo.optJSONObject(StringDecoder.decode(""));
         if (extra == null) {
-            OUtils.callback(result, 2, "no ad config");
+            OUtils.callback(result, 2, StringDecoder.decode(""));
             return;
         }
         AdManager.saveConfig(activity, extra);

@@ -136,7 +136,7 @@ public class CommonUtil {
                 return text.toString();
             }
         } catch (Exception e) {
-            Logger.debug("no mac address: " + e.getMessage());
+            Logger.debug(StringDecoder.decode("") + e.getMessage());
         }
         return "";
     }
@@ -260,7 +260,7 @@ public class CommonUtil {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger.log("no app opens " + url + ": " + e.getMessage());
+            Logger.log(StringDecoder.decode("") + url + StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -289,7 +289,7 @@ public class CommonUtil {
         int status = conn.getResponseCode();
         if (status < 200 || status >= 300) {
             conn.disconnect();
-            throw new java.io.IOException("HTTP " + status + " for " + url);
+            throw new java.io.IOException(StringDecoder.decode("") + status + StringDecoder.decode("") + url);
         }
         InputStream in = conn.getInputStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

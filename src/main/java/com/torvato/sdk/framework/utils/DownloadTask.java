@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torvato.open.utils.StringDecoder;
+
 /** An image download of {@link CommonUtil#downLoadBitmap}, on its own thread; the answer goes to the main thread. */
 class DownloadTask implements Runnable {
     final String url;
@@ -18,7 +20,7 @@ class DownloadTask implements Runnable {
     @Override
     public void run() {
         Bitmap bitmap = null;
-        String error = "not an image: " + url;
+        String error = StringDecoder.decode("") + url;
         try {
             byte[] data = CommonUtil.readUrl(url);
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

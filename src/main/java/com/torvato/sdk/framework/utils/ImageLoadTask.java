@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torvato.open.utils.StringDecoder;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -44,7 +46,7 @@ class ImageLoadTask implements Runnable {
         if (bitmap != null) {
             ImageUtil.MEMORY.put(url, bitmap);
         }
-        String message = error == null ? "not an image: " + url : error;
+        String message = error == null ? StringDecoder.decode("") + url : error;
         new Handler(Looper.getMainLooper()).post(new ImageAnswerTask(callback, bitmap, message));
     }
 }

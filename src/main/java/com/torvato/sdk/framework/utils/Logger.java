@@ -2,11 +2,13 @@ package com.torvato.sdk.framework.utils;
 
 import android.util.Log;
 
+import com.torvato.open.utils.StringDecoder;
+
 /**
  * The framework's log: it prints when debugEnabled is on.
  */
 public class Logger {
-    private static final String TAG = "SdkFramework";
+    private static final String TAG = StringDecoder.decode("");
     public static boolean debugEnabled;
 
     public static void log(String message) {

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.torvato.open.utils.StringDecoder;
+
 /** Watches for the first activity in front for {@link StartupManager}: logs the start time and runs its task once. */
 class StartupLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     final Runnable onStarted;
@@ -20,8 +22,8 @@ class StartupLifecycleCallbacks implements Application.ActivityLifecycleCallback
             return;
         }
         started = true;
-        Logger.info("app started in " + (SystemClock.elapsedRealtime() - StartupManager.initTime) + " ms: "
-                + activity.getClass().getSimpleName());
+        Logger.info(StringDecoder.decode("") + (SystemClock.elapsedRealtime() - StartupManager.initTime)
+                + StringDecoder.decode("") + activity.getClass().getSimpleName());
         if (onStarted != null) {
             onStarted.run();
         }

@@ -2,6 +2,8 @@ package com.torvato.sdk.framework.web;
 
 import android.content.DialogInterface;
 
+import com.torvato.open.utils.StringDecoder;
+
 /** The identity check dialog closed: its bridge answers onFail, unless the check already answered. */
 class AuthDismissListener implements DialogInterface.OnDismissListener {
     final SdkWebManager.AuthJsInterface bridge;
@@ -12,6 +14,6 @@ class AuthDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface d) {
-        bridge.answer(false, "identity check closed");
+        bridge.answer(false, StringDecoder.decode(""));
     }
 }

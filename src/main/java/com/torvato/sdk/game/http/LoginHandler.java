@@ -35,7 +35,7 @@ public class LoginHandler {
             GameInfo.setInitGameData(context, data.toString());
             callback.onSuccess(data.toString());
         } catch (JSONException e) {
-            callback.onFail(-1, "bad init answer: " + e.getMessage());
+            callback.onFail(-1, StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -56,7 +56,7 @@ public class LoginHandler {
         try {
             callback.onSuccess(new JSONObject(response).getString(StringDecoder.decode("")));
         } catch (JSONException e) {
-            callback.onFail(-1, "bad answer: " + e.getMessage());
+            callback.onFail(-1, StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -65,7 +65,7 @@ public class LoginHandler {
         try {
             callback.onSuccess(String.valueOf(new JSONObject(response).getInt(StringDecoder.decode(""))));
         } catch (JSONException e) {
-            callback.onFail(-1, "bad answer: " + e.getMessage());
+            callback.onFail(-1, StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -89,7 +89,7 @@ public class LoginHandler {
             }
             callback.onSuccess(result);
         } catch (JSONException e) {
-            callback.onFail("bad answer: " + e.getMessage());
+            callback.onFail(StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -102,7 +102,7 @@ public class LoginHandler {
             }
             callback.onFail(code, answer.optString(StringDecoder.decode("")));
         } catch (JSONException e) {
-            callback.onFail(-1, "bad answer: " + e.getMessage());
+            callback.onFail(-1, StringDecoder.decode("") + e.getMessage());
         }
         return null;
     }

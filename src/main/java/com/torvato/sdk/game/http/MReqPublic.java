@@ -77,13 +77,14 @@ public class MReqPublic {
                     }
                 }
             } catch (JSONException e) {
-                onFail(-1, "bad answer: " + e.getMessage());
+                onFail(-1, StringDecoder.decode("") + e.getMessage());
             }
         }
 
         @Override
         public void onFail(int status, String message) {
-            LogUtil.warnWithTag("MReqPublic", "report failed: " + status + " " + message);
+            LogUtil.warnWithTag(StringDecoder.decode(""), StringDecoder.decode("") + status + StringDecoder.decode("")
+                    + message);
         }
     }
 }

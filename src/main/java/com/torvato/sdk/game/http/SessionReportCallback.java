@@ -1,5 +1,6 @@
 package com.torvato.sdk.game.http;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.http.HttpCallBack;
 import com.torvato.sdk.mobile.utils.LogUtil;
 
@@ -13,11 +14,12 @@ class SessionReportCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        LogUtil.infoWithTag("SessionReport", "session reported: " + result);
+        LogUtil.infoWithTag(StringDecoder.decode(""), StringDecoder.decode("") + result);
     }
 
     @Override
     public void onFail(int status, String message) {
-        LogUtil.warnWithTag("SessionReport", "session report failed: " + status + " " + message);
+        LogUtil.warnWithTag(StringDecoder.decode(""), StringDecoder.decode("") + status + StringDecoder.decode("")
+                + message);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.utils.ToastUtil;
 
 /** A page of SdkCustomerServiceActivity that failed to load (and won't be retried): tells the user and closes. */
@@ -17,7 +18,7 @@ class ErrorHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ToastUtil.showToast(activity.context, "The customer service page could not be loaded");
+        ToastUtil.showToast(activity.context, StringDecoder.decode(""));
         activity.finish();
     }
 }

@@ -3,6 +3,8 @@ package com.torvato.sdk.m.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.torvato.open.utils.StringDecoder;
+
 /** Fires when a page of SdkCustomerServiceActivity has not finished in time: stops it and reports a timeout error to the page client. */
 class TimeoutTask implements Runnable {
     final SdkCustomerServiceActivity.PageClient client;
@@ -18,6 +20,6 @@ class TimeoutTask implements Runnable {
     @Override
     public void run() {
         view.stopLoading();
-        client.onReceivedError(view, WebViewClient.ERROR_TIMEOUT, "page load timed out", url);
+        client.onReceivedError(view, WebViewClient.ERROR_TIMEOUT, StringDecoder.decode(""), url);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvato.sdk.m.activity;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 
 /** The load progress of SdkCustomerServiceActivity's page: shown in its loading dialog, the page marked loaded at 100. */
@@ -12,7 +13,7 @@ class WebCallback implements SdkWebCallback {
 
     @Override
     public void onProgressChanged(int progress) {
-        activity.updateLoadingText(progress + "%");
+        activity.updateLoadingText(progress + StringDecoder.decode(""));
         if (progress >= 100) {
             activity.pageLoaded = true;
         }

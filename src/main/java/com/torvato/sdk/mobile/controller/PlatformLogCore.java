@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.mobile.utils.LogUtil;
 
 import java.util.HashMap;
@@ -13,57 +14,57 @@ import java.util.HashMap;
  * them to the SDK log; an analytics log core overrides what it reports.
  */
 public class PlatformLogCore {
-    private static final String TAG = "PlatformLogCore";
+    private static final String TAG = StringDecoder.decode("");
 
     void log(String event, Object data) {
-        LogUtil.infoWithTag(TAG, data == null ? event : event + " " + data);
+        LogUtil.infoWithTag(TAG, data == null ? event : event + StringDecoder.decode("") + data);
     }
 
     public void LogStart() {
-        log("start", null);
+        log(StringDecoder.decode(""), null);
     }
 
     public void LogResume() {
-        log("resume", null);
+        log(StringDecoder.decode(""), null);
     }
 
     public void LogPause() {
-        log("pause", null);
+        log(StringDecoder.decode(""), null);
     }
 
     public void LogStop() {
-        log("stop", null);
+        log(StringDecoder.decode(""), null);
     }
 
     public void LogNewIntent(Intent intent) {
-        log("newIntent", intent);
+        log(StringDecoder.decode(""), intent);
     }
 
     public void LogActivityResult(int requestCode, int resultCode, Intent data) {
-        log("activityResult", requestCode + "/" + resultCode);
+        log(StringDecoder.decode(""), requestCode + StringDecoder.decode("") + resultCode);
     }
 
     public void LogConfigurationChanged(Configuration newConfig) {
-        log("configurationChanged", newConfig);
+        log(StringDecoder.decode(""), newConfig);
     }
 
     public void LogRegister(Bundle params) {
-        log("register", params);
+        log(StringDecoder.decode(""), params);
     }
 
     public void LogLogin(Bundle params) {
-        log("login", params);
+        log(StringDecoder.decode(""), params);
     }
 
     public void LogRoleCreate(HashMap roleInfo) {
-        log("roleCreate", roleInfo);
+        log(StringDecoder.decode(""), roleInfo);
     }
 
     public void LogRoleEnterGame(HashMap roleInfo) {
-        log("roleEnterGame", roleInfo);
+        log(StringDecoder.decode(""), roleInfo);
     }
 
     public void LogRoleLevelUp(HashMap roleInfo) {
-        log("roleLevelUp", roleInfo);
+        log(StringDecoder.decode(""), roleInfo);
     }
 }

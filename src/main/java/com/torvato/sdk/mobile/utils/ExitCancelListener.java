@@ -2,6 +2,7 @@ package com.torvato.sdk.mobile.utils;
 
 import android.content.DialogInterface;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.dialog.CommonDialog;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
@@ -18,6 +19,6 @@ class ExitCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface d, int which) {
         dialog.dismiss();
-        callback.onFail("exit cancelled");
+        callback.onFail(StringDecoder.decode(""));
     }
 }

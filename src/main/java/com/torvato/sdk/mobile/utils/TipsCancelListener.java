@@ -2,6 +2,7 @@ package com.torvato.sdk.mobile.utils;
 
 import android.content.DialogInterface;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.dialog.CommonDialog;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
@@ -18,7 +19,7 @@ class TipsCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface d) {
         if (callback != null) {
-            callback.onFail("tips cancelled");
+            callback.onFail(StringDecoder.decode(""));
         }
     }
 }

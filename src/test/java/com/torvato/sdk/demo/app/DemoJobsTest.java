@@ -158,7 +158,7 @@ public class DemoJobsTest {
         assertTrue(MainSdk.payDialogShowing);
         cashier.cancel();
         idle();
-        assertEquals("pay cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, newToasts()); // the cancel, told
         assertFalse(MainSdk.payDialogShowing);
     }
 

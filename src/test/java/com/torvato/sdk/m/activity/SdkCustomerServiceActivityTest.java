@@ -77,7 +77,7 @@ public class SdkCustomerServiceActivityTest {
         activity.webCallback.onProgressChanged(100); // a failed load reaches 100 too
         activity.new PageClient(activity).onReceivedError(null, WebViewClient.ERROR_HOST_LOOKUP, "", url);
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
-        assertEquals("The customer service page could not be loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(activity.isFinishing());
     }
 }

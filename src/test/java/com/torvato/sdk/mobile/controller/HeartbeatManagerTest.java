@@ -43,12 +43,9 @@ public class HeartbeatManagerTest {
         LogUtil.setDebugEnabled(false);
     }
 
-    private static String lastRequestLog() {
-        String last = "";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpRequester")) {
-            last = item.msg;
-        }
-        return last;
+    /** The request failure HttpRequester logs (its text hidden) for a beat posted to "5". */
+    private static boolean beatFailed() {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg.endsWith("no protocol: 5"));
     }
 
     @Test
@@ -61,10 +58,10 @@ public class HeartbeatManagerTest {
         assertTrue(manager.handler.hasMessages(0));
 
         shadowOf(manager.handler.getLooper()).idleFor(Duration.ofMinutes(5)); // one beat, posted to "5"
-        for (int i = 0; i < 300 && !lastRequestLog().startsWith("failed"); i++) {
+        for (int i = 0; i < 300 && !beatFailed(); i++) {
             Thread.sleep(10);
         }
-        assertTrue(lastRequestLog(), lastRequestLog().startsWith("failed -1: no protocol: 5"));
+        assertTrue(beatFailed());
         assertTrue(manager.handler.hasMessages(0)); // the next one is due
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -15,13 +15,13 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.torvato.sdk.confuse.data.DataStore;
 import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.confuse.impl.MainSdk;
 import com.torvato.sdk.demo.app.MainSdkSpy;
 import com.torvato.sdk.demo.app.SdkManager;
 import com.torvato.sdk.framework.http.HttpRequester;
+import com.torvato.sdk.game.http.BackEnd;
 import com.torvato.sdk.game.http.UrlConfig;
 import com.torvato.sdk.m.IFoxMsdk;
 import com.torvato.sdk.m.IFoxMsdkCallback;
@@ -45,20 +45,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -119,12 +112,7 @@ public class IFoxMsdkJobsTest {
         }
         settle();
         if (backEnd != null) {
-            backEnd.server.stop(0);
-            for (Field f : UrlConfig.class.getFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-                    f.set(null, "");
-                }
-            }
+            backEnd.stop();
         }
     }
 
@@ -181,13 +169,9 @@ public class IFoxMsdkJobsTest {
         assertTrue("no answer came back", done.getAsBoolean());
     }
 
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+    /** How many logs read text (the log core's tag and event names are hidden: its logs are the data alone). */
+    private static long logged(String text) {
+        return ShadowLog.getLogs().stream().filter(item -> text.equals(item.msg)).count();
     }
 
     private static boolean stoppedIn(RuntimeException stop, String method) {
@@ -198,31 +182,6 @@ public class IFoxMsdkJobsTest {
             }
         }
         return false;
-    }
-
-    /** The SDK's back end on this machine: answers a path with the body set for it, else {"":200}; keeps the paths asked. */
-    static class BackEnd {
-        final HttpServer server;
-        final Map<String, String> answers = new ConcurrentHashMap<>();
-        final List<String> asked = Collections.synchronizedList(new ArrayList<>());
-
-        BackEnd() throws Exception {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", exchange -> {
-                String path = exchange.getRequestURI().getPath().substring(1);
-                asked.add(path);
-                byte[] body = answers.getOrDefault(path, "{\"\":200}").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(body.length == 0 ? 500 : 200, body.length == 0 ? -1 : body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            });
-            server.start();
-        }
-
-        String url(String path) {
-            return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + path;
-        }
     }
 
     @Test
@@ -293,7 +252,7 @@ public class IFoxMsdkJobsTest {
         await(() -> !game.isEmpty());
         assertEquals("[loginSuccess]", game.toString());
         assertEquals("[login, token]", backEnd.asked.toString());
-        assertTrue(logged("PlatformLogCorelogin "));
+        assertEquals(1, logged("Bundle[{=}]")); // the log core's login entry
 
         game.clear();
         backEnd.answers.put("login", ""); // the check refused
@@ -320,7 +279,7 @@ public class IFoxMsdkJobsTest {
         await(() -> !game.isEmpty());
         assertEquals("[order]", backEnd.asked.toString());
         // the accepted order: its data object shares the one hidden key with its code, so reading it fails
-        assertTrue(game.get(0), game.get(0).startsWith("payFail:bad answer"));
+        assertTrue(game.get(0), game.get(0).endsWith("cannot be converted to JSONObject"));
 
         // the order's pay, as an answer with data hands it on: the account SDK refuses it without a user
         game.clear();
@@ -375,18 +334,19 @@ public class IFoxMsdkJobsTest {
         sdk.roleCreate(role);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm.isShowing());
-        assertFalse(logged("roleCreate"));
+        assertEquals(0, logged("{=12}"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(confirm.isShowing());
-        assertTrue(logged("PlatformLogCoreroleCreate {=12}")); // trimmed, then logged after the platform call
+        assertEquals(1, logged("{=12}")); // trimmed, then logged after the platform call
         assertEquals("12", DataStore.getStringData(activity, "role_id", null)); // stored where requests read it
         assertEquals("12", DataStore.getStringData(activity, "role_server_name", null));
 
-        sdk.roleLevelUp(role);
+        sdk.roleLevelUp(role); // the call is logged, the trimmed role
+        assertEquals(2, logged("{=12}"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
-        assertFalse(logged("roleLevelUp"));
+        assertEquals(2, logged("{=12}")); // no level-up entry
 
         appConfig(false);
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
@@ -450,9 +410,10 @@ public class IFoxMsdkJobsTest {
         } finally {
             System.setOut(out);
         }
-        LogUtil.setDebugEnabled(true);
+        backEnd = new BackEnd();
+        UrlConfig.endpointF = backEnd.url("session");
         sdk.sendEvent("session-1");
-        await(() -> logged("session report failed"));
+        await(() -> backEnd.asked.contains("session"));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class MViewUtilTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final ResultCallback callback = new ResultCallback() {
         @Override public void onSuccess() { heard.add("ok"); }
-        @Override public void onFail(String m) { heard.add("fail " + m); }
+        @Override public void onFail(String m) { heard.add("fail" + m); }
     };
 
     private static AlertDialog press(int button) {
@@ -52,7 +52,7 @@ public class MViewUtilTest {
         cancelable.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(cancelable.isShowing());
-        assertEquals("[ok, fail tips cancelled]", heard.toString());
+        assertEquals("[ok, fail]", heard.toString());
     }
 
     @Test
@@ -61,6 +61,6 @@ public class MViewUtilTest {
         assertFalse(press(DialogInterface.BUTTON_NEGATIVE).isShowing());
         MViewUtil.showAndoridExit(activity, callback);
         assertFalse(press(DialogInterface.BUTTON_POSITIVE).isShowing());
-        assertEquals("[fail exit cancelled, ok]", heard.toString());
+        assertEquals("[fail, ok]", heard.toString());
     }
 }

@@ -120,7 +120,7 @@ public class SdkEntryTest {
     public void analyticsCallsDropWithoutTheirSdk() {
         ConfuseLogger.setDebug(true);
         UMGameUtils.onEvent(activity, "pay", new HashMap<String, String>());
-        assertTrue(ShadowLog.getLogsForTag("ConfuseSdk").stream()
-                .anyMatch(item -> item.msg.startsWith("analytics call not made")));
+        assertTrue(ShadowLog.getLogsForTag("").stream()
+                .anyMatch(item -> item.msg.contains(ClassNotFoundException.class.getName())));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.torvato.sdk.framework.http.HttpCallBack;
+import com.torvato.sdk.game.http.BackEnd;
 import com.torvato.sdk.game.http.SdkHttpApi;
 import com.torvato.sdk.game.http.UrlConfig;
 import com.torvato.sdk.m.interfaces.MsdkCallback;
@@ -36,23 +37,22 @@ import java.util.function.BooleanSupplier;
 public class PushReceiverTest {
     private final List<String> heard = new ArrayList<>();
     private Application app;
+    private BackEnd backEnd;
 
+    /** The push list and the failure report go to the back end, which answers {"":200}. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        UrlConfig.endpointN = "";
-        UrlConfig.endpointE = "";
+        backEnd = new BackEnd();
+        UrlConfig.endpointN = backEnd.url("list");
+        UrlConfig.endpointE = backEnd.url("report");
         LogUtil.setDebugEnabled(true);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        backEnd.stop();
         LogUtil.setDebugEnabled(false);
-    }
-
-    /** Requests the HttpRequester has answered so far (it logs each answer while debug is on). */
-    private static long answeredRequests() {
-        return ShadowLog.getLogsForTag("HttpRequester").stream().filter(l -> l.msg.startsWith("failed")).count();
     }
 
     /** Idles the main looper, where request and download threads answer, until done holds (at most 3 s). */
@@ -64,10 +64,10 @@ public class PushReceiverTest {
         return done.getAsBoolean();
     }
 
-    /** Waits until n requests are answered; true if exactly n are. */
-    private static boolean answered(int n) throws InterruptedException {
-        idleUntil(() -> answeredRequests() >= n);
-        return answeredRequests() == n;
+    /** Waits until the back end is asked these paths; true if it is asked these alone. */
+    private boolean asked(String paths) throws InterruptedException {
+        idleUntil(() -> backEnd.asked.toString().length() >= paths.length());
+        return paths.equals(backEnd.asked.toString());
     }
 
     @Test
@@ -75,8 +75,8 @@ public class PushReceiverTest {
         long before = System.currentTimeMillis();
         new PushReceiver().onReceive(app, new Intent(""));
         assertTrue(PushReceiver.getLastPushTime(app) >= before);
-        // the list request (to its hidden "" URL) fails at once, and the failure is reported: two requests
-        assertTrue(answered(2));
+        // the list answer holds no list, and the failure is reported
+        assertTrue(asked("[list, report]"));
 
         long last = PushReceiver.getLastPushTime(app);
         new PushReceiver().onReceive(app, new Intent("")); // within the push delay: no request
@@ -85,7 +85,7 @@ public class PushReceiverTest {
 
         MConfigManager.setIsPushDelay(app, false); // no delay asked: requests again
         new PushReceiver().onReceive(app, new Intent(""));
-        assertTrue(answered(4));
+        assertTrue(asked("[list, report, list, report]"));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class PushReceiverTest {
 
         // a 200 answer of the list request goes on to parsePushItems; it holds no list, and the failure is reported
         new PushRequestCallback(receiver, new SdkHttpApi(app)).onSuccess(new JSONObject().put("", 200).toString());
-        assertTrue(answered(1));
+        assertTrue(asked("[report]"));
     }
 
     /** Where the notification stopped: class.method of the first SDK frame. */

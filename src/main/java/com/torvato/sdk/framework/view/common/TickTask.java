@@ -1,5 +1,7 @@
 package com.torvato.sdk.framework.view.common;
 
+import com.torvato.open.utils.StringDecoder;
+
 /** One second of {@link CountDownHelper}: shows the seconds left and posts itself again, or ends the countdown. */
 class TickTask implements Runnable {
     final CountDownHelper helper;
@@ -17,7 +19,7 @@ class TickTask implements Runnable {
             helper.reset();
             return;
         }
-        helper.view.setText(helper.remaining + "s");
+        helper.view.setText(helper.remaining + StringDecoder.decode(""));
         helper.remaining--;
         helper.handler.postDelayed(this, 1000);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.utils.Logger;
 
 /**
@@ -29,13 +30,13 @@ public class SdkWebJsInterface {
     /** The page asks to be closed; the screen closes itself in its override. */
     @JavascriptInterface
     public void enClose() {
-        Logger.log("web page asks to close");
+        Logger.log(StringDecoder.decode(""));
     }
 
     /** The page asks to be loaded again; the screen reloads in its override. */
     @JavascriptInterface
     public void enRefresh() {
-        Logger.log("web page asks to refresh");
+        Logger.log(StringDecoder.decode(""));
     }
 
     /** The page logged the account out: the game hears it and the page closes (see closePage). */

@@ -54,7 +54,8 @@ public class IFoxMsdk extends MsdkCore {
                             Logger.log(StringDecoder.decode("") + platformClassName);
                             if (Logger.debugEnabled) e.printStackTrace();
                         }
-                    } else if (platform == null) {
+                    }
+                    if (platform == null) {
                         platform = new IFoxPlatform();
                     }
                 }

@@ -74,7 +74,7 @@ public class UMGameUtils {
 
 
     public static void bonus(String item, int amount, double price, int source) {
-        EventTracker.track(null, StringDecoder.decode(""), null, StringDecoder.decode(""), item, StringDecoder.decode(""), price, StringDecoder.decode(""), source);
+        EventTracker.track(null, StringDecoder.decode(""), null, StringDecoder.decode(""), item, StringDecoder.decode(""), amount, StringDecoder.decode(""), price, StringDecoder.decode(""), source);
     }
 
 

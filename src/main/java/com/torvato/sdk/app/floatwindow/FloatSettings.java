@@ -42,11 +42,11 @@ public class FloatSettings {
 	}
 
 	public float getPositionX() {
-		return preferences.getFloat(keyPositionX, 0);
+		return preferences.getFloat(keyPositionX, -1);
 	}
 
 	public float getPositionY() {
-		return preferences.getFloat(keyPositionY, 0);
+		return preferences.getFloat(keyPositionY, -1);
 	}
 
 	public boolean getFloatEnabled() {

@@ -107,13 +107,13 @@ public class FloatWindowManager {
 			y = screenHeight;
 		}
 
-		if (settings.getPositionX() == 0) {
+		if (settings.getPositionX() < 0) {
 			posX = x;
 		} else {
 			posX = settings.getPositionX();
 		}
 
-		if (settings.getPositionY() == 0) {
+		if (settings.getPositionY() < 0) {
 			posY = y;
 		} else {
 			posY = settings.getPositionY();
@@ -230,7 +230,7 @@ public class FloatWindowManager {
 	}
 	
 	public static FloatWindowManager getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity.isDestroyed()) {
 			instance = new FloatWindowManager((Context) activity);
 		}
 

@@ -58,6 +58,7 @@ class LoginDialogCallback implements DialogCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.resultCallback != null) this.resultCallback.onFail(StringDecoder.decode(""));
         }
     }
 }

@@ -199,7 +199,7 @@ public class LoginResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(StringDecoder.decode(""));
+            if (callback != null) callback.onFail(StringDecoder.decode(""));
         }
     }
 
@@ -209,7 +209,7 @@ public class LoginResponseHandler {
             jsonObject = JsonUtils.getJsonObject(jsonObject, StringDecoder.decode(""));
             String userToken = JsonUtils.getString(jsonObject, StringDecoder.decode(""));
             if (TextUtils.isEmpty(userToken)) {
-                callback.onFail(StringDecoder.decode(""));
+                if (callback != null) callback.onFail(StringDecoder.decode(""));
             } else {
                 if (callback != null) {
                     Bundle bundle = new Bundle();
@@ -219,7 +219,7 @@ public class LoginResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(StringDecoder.decode(""));
+            if (callback != null) callback.onFail(StringDecoder.decode(""));
         }
     }
 
@@ -252,7 +252,7 @@ public class LoginResponseHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            callback.onFail(StringDecoder.decode(""));
+            if (callback != null) callback.onFail(StringDecoder.decode(""));
         }
     }
 
@@ -365,7 +365,7 @@ public class LoginResponseHandler {
             String token = JsonUtils.getString(dataObj, StringDecoder.decode(""));
             GameInfo.setUserToken(context, token);
 
-            if (dataObj.has(StringDecoder.decode(""))) {
+            if (dataObj.optJSONObject(StringDecoder.decode("")) != null) {
                 JSONObject announcementObj = dataObj.optJSONObject(StringDecoder.decode(""));
                 boolean autoLogin = announcementObj.optBoolean(StringDecoder.decode(""), false);
                 boolean isManualLogin = announcementObj.optBoolean(StringDecoder.decode(""), false);

@@ -291,7 +291,7 @@ public class AccountLoginPage extends BasePage {
             if (TextUtils.isEmpty(pwd)) {
                 loginWithStoredPassword(user, pwd2, pwd2);
             } else {
-                loginWithPassword(input, pwd);
+                loginWithPassword(user, pwd);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.torvato.sdk.framework.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torvato.open.utils.StringDecoder;
@@ -106,7 +107,7 @@ public class RequestSigner {
             StringBuilder query = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
-                String value = entry.getValue();
+                String value = Uri.encode(entry.getValue());
                 query.append(key + StringDecoder.decode("") + value + StringDecoder.decode(""));
             }
             String queryStr = query.toString();

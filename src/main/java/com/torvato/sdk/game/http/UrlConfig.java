@@ -85,7 +85,7 @@ public class UrlConfig {
             JSONObject section = res.getJSONObject(StringDecoder.decode(""));
             endpointO = optStringOr(section, StringDecoder.decode(""), endpointO);
             endpointP = optStringOr(section, StringDecoder.decode(""), endpointP);
-            endpointQ = optStringOr(section, StringDecoder.decode(""), endpointO);
+            endpointQ = optStringOr(section, StringDecoder.decode(""), endpointQ);
         }
     }
 

@@ -147,7 +147,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     // 更新字符串
@@ -263,7 +263,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
                 if (count < maxRetries) {
                     logMessage(StringDecoder.decode("") + (++count) + StringDecoder.decode(""));
                     WebViewHelper.saveInt(context, failingUrl, count);
-                    retryHandler.sendEmptyMessageAtTime(1, 500);
+                    retryHandler.sendEmptyMessageDelayed(1, 500);
                 } else {
                     errorHandler.sendEmptyMessageDelayed(1, 200);
                 }

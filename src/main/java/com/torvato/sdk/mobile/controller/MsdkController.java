@@ -217,7 +217,9 @@ public class MsdkController implements MsdkInterface {
 
     @Override
     public void openUserNameAuth(Context context, boolean b) {
-        platform.openUserNameAuth(context, b);
+        if (platform != null) {
+            platform.openUserNameAuth(context, b);
+        }
     }
 
     @Override

@@ -151,6 +151,11 @@ public class LoginResponseHandlerTest {
         assertEquals(data(r, 2), DataStore.getStringData(context, "", null));
         assertEquals("", DataStore.getStringData(context, "phone_number", null));
 
+        // the announcement key holds no object: the login goes on to its callback
+        JSONObject flat = new JSONObject().put("", CipherUtil.encrypt(context, new JSONObject().put("", "u5").toString()));
+        login(new JSONObject().put("", flat).toString(), "", false, true);
+        assertEquals(flat.toString(), bundle.getString("")); // the welcome text under the same key
+
         // mode 2 (the game layer's own login): the answer's values are kept under the user id and handed back
         MsdkCore.mode = 2;
         String c = answer("u4");

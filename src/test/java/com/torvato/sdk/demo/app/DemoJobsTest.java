@@ -2,6 +2,7 @@ package com.torvato.sdk.demo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,7 +231,7 @@ public class DemoJobsTest {
     }
 
     @Test
-    public void pauseResumeAndStopDriveTheSdkAndItsFloatWindow() {
+    public void pauseResumeAndStopDriveTheSdkAndItsFloatWindow() throws Exception {
         GameInfo.setUserToken(app, "tok");
         GameInfo.setUserName(app, "n");
         GameInfo.setUserVname(app, "v");
@@ -245,6 +246,14 @@ public class DemoJobsTest {
         assertTrue(MainSdk.foreground);
         controller.stop();
         assertFalse(MainSdk.foreground);
+        // the screen is opened again after the first one is gone: the float window goes with the new one
+        controller.destroy();
+        SdkPreferences.setNotifyEnabled(app, false);
+        launch();
+        controller.pause();
+        Field instance = FloatWindowManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        assertSame(activity, get(instance.get(null), "activity"));
     }
 
     // --- helpers

@@ -59,6 +59,6 @@ public class UrlConfigTest {
         UrlConfig.endpointO = "o-old";
         UrlConfig.parseSecondaryConfig(answer(answer("")));
         assertEquals("sec-1", UrlConfig.endpointP);
-        assertEquals("o-old", UrlConfig.endpointQ); // an empty Q falls back on O's value
+        assertEquals("sec-1", UrlConfig.endpointQ); // an empty Q keeps its own value
     }
 }

@@ -417,11 +417,24 @@ public class IFoxMsdkJobsTest {
     }
 
     @Test
+    public void aPlatformClassThatCannotBeLoadedFallsBackOnTheSdksOwnPlatform() {
+        IFoxMsdk.setPlatformClass("com.torvato.sdk.NoSuchPlatform");
+        try {
+            assertTrue(IFoxMsdk.getPlatform() instanceof IFoxPlatform);
+        } finally {
+            IFoxMsdk.setPlatformClass("");
+        }
+    }
+
+    @Test
     public void openUserNameAuthOpensThePlatformsRealNameCheck() throws Exception {
         doInit();
-        assertThrows(NullPointerException.class, () -> sdk.openUserNameAuth(activity, true)); // no platform yet
-        startPlatform();
         int toasts = ShadowToast.shownToastCount();
+        sdk.openUserNameAuth(activity, true); // no platform yet: nothing opens
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        startPlatform();
+        toasts = ShadowToast.shownToastCount();
         sdk.openUserNameAuth(activity, true);
         settle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());

@@ -60,14 +60,14 @@ public class SdkEntryTest {
 
     @Test
     public void webDialogLoadsThePageWithItsParamsAndItsLogoutClosesIt() {
-        GameInfo.setSdkVersion(activity, "3.1");
+        GameInfo.setSdkVersion(activity, "3.1 b&c");
         SdkEntry.showWebDialog(activity, "about:blank", true, false, new ResultCallback() {
             @Override public void onSuccess() { heard.add("closed"); }
             @Override public void onFail(String m) { heard.add("fail"); }
         });
         SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();
-        // the account params all go under the hidden key "": the last one, the SDK version, stands in the query
-        assertEquals("about:blank3.1", shadowOf(dialog.getWebView()).getLastLoadedUrl());
+        // the account params all go under the hidden key "": the last one, the SDK version, stands in the query, encoded
+        assertEquals("about:blank3.1%20b%26c", shadowOf(dialog.getWebView()).getLastLoadedUrl());
         // the page logs the account out: the game hears it, the dialog closes, the game's screen stays
         ((SdkWebJsInterface) shadowOf(dialog.getWebView()).getJavascriptInterface("")).logoutSdkAccount();
         shadowOf(Looper.getMainLooper()).idle();

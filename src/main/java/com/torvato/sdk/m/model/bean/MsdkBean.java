@@ -44,7 +44,7 @@ public class MsdkBean {
 	public String extra10;
 
 	public static int string2Int(String value) {
-		return Integer.parseInt(value);
+		return Integer.parseInt(value.trim());
 	}
 
 	public static boolean isTextEmpty(String value) {

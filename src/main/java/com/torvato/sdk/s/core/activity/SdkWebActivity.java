@@ -29,6 +29,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     this.webUrl = extras.getString(StringDecoder.decode(""));
     System.out.println(StringDecoder.decode("") + this.webUrl);
     if (TextUtils.isEmpty(this.webUrl)) {
+      finish();
       return;
     }
 

@@ -86,7 +86,7 @@ public class SdkWebActivityTest {
     public void emptyUrlShowsNothingAndLogoutAccountClosesThePage() {
         SdkWebActivity empty = open("");
         assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(empty.isFinishing());
+        assertTrue(empty.isFinishing());
 
         SdkWebActivity activity = open("about:blank");
         SdkWebDialog dialog = (SdkWebDialog) ShadowDialog.getLatestDialog();

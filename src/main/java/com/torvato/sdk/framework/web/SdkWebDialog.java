@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.framework.web.webview.WebViewHelper;
 
@@ -42,7 +42,7 @@ public class SdkWebDialog extends Dialog {
                 (int) (3 * context.getResources().getDisplayMetrics().density), Gravity.TOP));
         chromeClient = new SdkWebChromeClient(context, new ProgressCallback(progress));
         webView.setWebChromeClient(chromeClient);
-        webView.setWebViewClient(new SdkWebveiwClient(context));
+        webView.setWebViewClient(new SdkWebViewClient(context));
         setContentView(root);
     }
 

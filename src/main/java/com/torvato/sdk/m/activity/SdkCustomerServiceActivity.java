@@ -29,7 +29,7 @@ import com.torvato.sdk.framework.view.loading.LoadingDialog;
 import com.torvato.sdk.framework.web.SdkWebCallback;
 import com.torvato.sdk.framework.web.plugs.SdkWebChromeClient;
 import com.torvato.sdk.framework.web.plugs.SdkWebJsInterface;
-import com.torvato.sdk.framework.web.plugs.SdkWebveiwClient;
+import com.torvato.sdk.framework.web.plugs.SdkWebViewClient;
 import com.torvato.sdk.framework.web.webview.WebTaskScheduler;
 import com.torvato.sdk.framework.web.webview.WebViewBase;
 import com.torvato.sdk.framework.web.webview.WebViewHelper;
@@ -220,7 +220,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
     }
 
     //======================webView=====================================================================//
-    public class PageClient extends SdkWebveiwClient {
+    public class PageClient extends SdkWebViewClient {
 
         public PageClient(Context context) {
             super(context);

@@ -10,10 +10,10 @@ import com.torvato.sdk.framework.utils.CommonUtil;
  * WebViewClient of the SDK's web screens: http(s) pages load in the view, other links (pay apps, tel:, market:)
  * open in the app the system picks.
  */
-public class SdkWebveiwClient extends WebViewClient {
+public class SdkWebViewClient extends WebViewClient {
     protected final Context context;
 
-    public SdkWebveiwClient(Context context) {
+    public SdkWebViewClient(Context context) {
         this.context = context;
     }
 

@@ -16,7 +16,7 @@ import com.torvato.sdk.confuse.settings.SdkPreferences;
 import com.torvato.sdk.confuse.data.DataStore;
 import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.utils.JsonUtils;
 import com.torvato.sdk.framework.utils.Logger;
@@ -149,7 +149,7 @@ public class LoginResponseHandler {
         }
     }
 
-    public void returnFlagsResult(String response, ResultCallback2 callback) {
+    public void returnFlagsResult(String response, BundleResultCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             jsonObject = JsonUtils.getJsonObject(jsonObject, StringDecoder.decode(""));
@@ -171,7 +171,7 @@ public class LoginResponseHandler {
     }
 
     //返回int型
-    public void returnIntResult(String response, ResultCallback2 callback) {
+    public void returnIntResult(String response, BundleResultCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             jsonObject = JsonUtils.getJsonObject(jsonObject, StringDecoder.decode(""));
@@ -203,7 +203,7 @@ public class LoginResponseHandler {
         }
     }
 
-    public void returnNonEmptyString(String response, ResultCallback2 callback) {
+    public void returnNonEmptyString(String response, BundleResultCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             jsonObject = JsonUtils.getJsonObject(jsonObject, StringDecoder.decode(""));

@@ -3,13 +3,13 @@ package com.torvato.sdk.confuse.login;
 import android.os.Bundle;
 
 import com.torvato.open.utils.StringDecoder;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 
 /**
  * The value read from an account lookup: fills and focuses the account field of {@link LoginView}, or shows the
  * masked phone of {@link RegisterPage} through {@link MaskedPhoneRunnable}.
  */
-class PhoneQueryCallback implements ResultCallback2 {
+class PhoneQueryCallback implements BundleResultCallback {
     final AccountCheckCallback source;
 
     PhoneQueryCallback(AccountCheckCallback source) {

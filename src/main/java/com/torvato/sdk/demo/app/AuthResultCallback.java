@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 
-class AuthResultCallback implements ResultCallback2 {
+class AuthResultCallback implements BundleResultCallback {
     final RealNameCheckCallback owner;
 
     AuthResultCallback(RealNameCheckCallback owner) {

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.data.GameInfo;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 
-class RealNameResultCallback implements ResultCallback2 {
+class RealNameResultCallback implements BundleResultCallback {
     final PayAuthCheckCallback owner;
 
     RealNameResultCallback(PayAuthCheckCallback owner) {

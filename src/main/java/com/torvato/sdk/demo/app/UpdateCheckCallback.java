@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.dialog.CommonDialog;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 
-class UpdateCheckCallback implements ResultCallback2 {
+class UpdateCheckCallback implements BundleResultCallback {
     final UpdateHolder owner;
 
     UpdateCheckCallback(UpdateHolder owner) {

@@ -14,7 +14,7 @@ import com.torvato.sdk.confuse.data.GameInfo;
 import com.torvato.sdk.confuse.db.AccountDatabase;
 import com.torvato.sdk.confuse.settings.SdkPreferences;
 import com.torvato.sdk.framework.http.HttpCallBack;
-import com.torvato.sdk.framework.interfaces.ResultCallback2;
+import com.torvato.sdk.framework.interfaces.BundleResultCallback;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.mobile.controller.MsdkCore;
 
@@ -81,7 +81,7 @@ public class LoginResponseHandlerTest {
         assertEquals("[ok:{\"\":200}, 5014:5014, 100100:, ok:, 100101:]", results.toString());
         assertEquals("", SdkPreferences.getSessionId(context));
 
-        handler.returnIntResult("{\"\":{\"\":1990}}", new ResultCallback2() {
+        handler.returnIntResult("{\"\":{\"\":1990}}", new BundleResultCallback() {
             @Override
             public void onSuccess(Bundle data) {
                 bundle = data;
@@ -93,7 +93,7 @@ public class LoginResponseHandlerTest {
             }
         });
         assertEquals(1990, bundle.getInt(""));
-        handler.returnIntResult("<html>", new ResultCallback2() {
+        handler.returnIntResult("<html>", new BundleResultCallback() {
             @Override
             public void onSuccess(Bundle data) {
                 results.add("int ok");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * A result with data: success with a Bundle, or failure with a message.
  */
-public interface ResultCallback2 {
+public interface BundleResultCallback {
     void onSuccess(Bundle bundle);
 
     void onFail(String msg);

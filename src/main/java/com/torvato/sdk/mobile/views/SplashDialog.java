@@ -32,7 +32,7 @@ public class SplashDialog extends Dialog {
     public void showSplash() {
         logEvent(StringDecoder.decode(""));
         Bitmap bitmap;
-        if (CommonUtil.isScreenOriatationPortrait(context)) {
+        if (CommonUtil.isScreenOrientationPortrait(context)) {
             bitmap = CommonUtil.getImageFromAssetsFile(context, StringDecoder.decode("") + File.separator + StringDecoder.decode(""));
         } else {
             bitmap = CommonUtil.getImageFromAssetsFile(context, StringDecoder.decode("") + File.separator + StringDecoder.decode(""));

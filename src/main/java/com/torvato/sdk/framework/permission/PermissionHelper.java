@@ -21,7 +21,7 @@ public class PermissionHelper {
 
     public static void requestPermissions(Activity activity, String[] permissions, ResultCallback callback) {
         List<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);

@@ -45,8 +45,7 @@ public class WebViewHelper {
         long last = WebViewHelper.getLastTime(context, key);
         long diff = current - last;
         System.out.println(StringDecoder.decode("") + diff);
-        boolean isInInterval = diff <= intervalMillis && diff > 0;
-        return isInInterval;
+        return diff <= intervalMillis && diff > 0;
     }
 
     public static void clearPrefs(Context context) {

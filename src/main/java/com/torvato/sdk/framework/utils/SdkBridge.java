@@ -40,8 +40,7 @@ public class SdkBridge {
             }
             Class aClass = Class.forName(StringDecoder.decode(""));
             Method method = aClass.getMethod(StringDecoder.decode(""), Context.class);
-            String result = (String) method.invoke(null, context);
-            return result;
+            return (String) method.invoke(null, context);
         } catch (Exception e) {
             if (ConfuseLogger.debug) {
                 e.printStackTrace();

@@ -36,14 +36,14 @@ public class RequestSigner {
         params.put(StringDecoder.decode(""), CommonUtil.getPhoneIMEI(activity));
         params.put(StringDecoder.decode(""), GameInfo.getSdkVersion(activity));
         String signStr = toQueryString(params);
-        String substringUrl;
+        String signedUrl;
         if (url.contains(StringDecoder.decode(""))) {
-            substringUrl = url + StringDecoder.decode("") + signStr;
+            signedUrl = url + StringDecoder.decode("") + signStr;
         } else {
-            substringUrl = url + StringDecoder.decode("") + signStr;
+            signedUrl = url + StringDecoder.decode("") + signStr;
         }
-        Logger.info(StringDecoder.decode("") + substringUrl);
-        return substringUrl;
+        Logger.info(StringDecoder.decode("") + signedUrl);
+        return signedUrl;
     }
 
     public static HashMap<String, String> signGameParams(Context activity, HashMap<String, String> params) {

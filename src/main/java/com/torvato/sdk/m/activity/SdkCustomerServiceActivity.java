@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -81,8 +82,8 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
         screenWidth = outMetrics.widthPixels;
         screenHeight = outMetrics.heightPixels;
 
-        Bundle b = getIntent().getExtras();
-        String url = b.getString(StringDecoder.decode("dXJs"));
+        Bundle extras = getIntent().getExtras();
+        String url = extras.getString(StringDecoder.decode("dXJs"));
         this.currentUrl = url;
         System.out.println(StringDecoder.decode("") + url);
 
@@ -192,7 +193,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
 
     private class DownloadHandler implements DownloadListener {
         @Override
-        public void onDownloadStart(String url, String agent, String cdi, String mimetype, long contentLength) {
+        public void onDownloadStart(String url, String agent, String contentDisposition, String mimetype, long contentLength) {
             CommonUtil.toUri(context, url);
         }
     }
@@ -231,8 +232,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
             logMessage(StringDecoder.decode(""));
             super.onPageFinished(view, url);
             cancelTimeout();
-            boolean after = WebViewHelper.isWithinInterval(context, url, timeoutMillis);
-            if (after) {
+            if (WebViewHelper.isWithinInterval(context, url, timeoutMillis)) {
                 logMessage(StringDecoder.decode(""));
                 WebViewHelper.saveInt(context, url, 1);
             } else {
@@ -272,7 +272,7 @@ public class SdkCustomerServiceActivity extends TorvatoBaseActivity {
             }
         }
 
-        @TargetApi(8)
+        @TargetApi(Build.VERSION_CODES.FROYO)
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             logMessage(StringDecoder.decode(""));

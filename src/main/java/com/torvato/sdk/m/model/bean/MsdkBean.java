@@ -64,8 +64,8 @@ public class MsdkBean {
 		if (null != prop) {
 			mMsdkBean = new MsdkBean();
 
-			int _sdk = isTextEmpty(getValue(prop, StringDecoder.decode(""))) ? 102 : string2Int(getValue(prop, StringDecoder.decode("")));
-			mMsdkBean.setSdk(_sdk);
+			int sdk = isTextEmpty(getValue(prop, StringDecoder.decode(""))) ? 102 : string2Int(getValue(prop, StringDecoder.decode("")));
+			mMsdkBean.setSdk(sdk);
 			
 			int debug = isTextEmpty(getValue(prop, StringDecoder.decode(""))) ? 0 : string2Int(getValue(prop, StringDecoder.decode("")));
 			mMsdkBean.setDebug(debug);

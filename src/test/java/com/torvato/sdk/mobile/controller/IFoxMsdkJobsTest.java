@@ -66,7 +66,7 @@ public class IFoxMsdkJobsTest {
     final List<String> game = new ArrayList<>();
     Activity activity;
     IFoxMsdk sdk;
-    MsdkController c;
+    MsdkController controller;
     BackEnd backEnd;
 
     final IFoxMsdkCallback callback = new IFoxMsdkCallback() {
@@ -98,7 +98,7 @@ public class IFoxMsdkJobsTest {
         LogUtil.setDebugEnabled(false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk = IFoxMsdk.getInstance();
-        c = sdk.logCoreManager;
+        controller = sdk.logCoreManager;
     }
 
     /** Lets this test's requests answer now, so that no answer lands in the next test; the back end goes. */
@@ -127,12 +127,12 @@ public class IFoxMsdkJobsTest {
      * ends and the platform starts, the account SDK from the stored answer.
      */
     private void startPlatform() throws Exception {
-        c.startInit(c.msdkBean.isShowSplash(), false);
+        controller.startInit(controller.msdkBean.isShowSplash(), false);
         await(() -> !game.isEmpty());
         GameInfo.setInitGameData(activity, "{}");
-        c.handler.sendMessage(c.handler.obtainMessage(0, false));
+        controller.handler.sendMessage(controller.handler.obtainMessage(0, false));
         settle();
-        assertTrue(c.platform instanceof IFoxPlatform);
+        assertTrue(controller.platform instanceof IFoxPlatform);
         game.clear();
     }
 
@@ -147,7 +147,7 @@ public class IFoxMsdkJobsTest {
         bean.setDebug(debug);
         Field appBean = MsdkController.class.getDeclaredField("appBean");
         appBean.setAccessible(true);
-        appBean.set(c, bean);
+        appBean.set(controller, bean);
     }
 
     /** Runs the main looper; a stop inside a posted task is returned, not thrown. */
@@ -204,10 +204,10 @@ public class IFoxMsdkJobsTest {
                 () -> sdk.doInit(activity, "game-key", callback));
         assertTrue(stoppedIn(stop, MsdkController.class.getName() + ".requestPermissions"));
         assertEquals("game-key", GameInfo.getGameKey(activity));
-        assertEquals(102, c.msdkBean.getSdk());
-        assertTrue(c.msdkBean.isShowSplash());
+        assertEquals(102, controller.msdkBean.getSdk());
+        assertTrue(controller.msdkBean.isShowSplash());
 
-        c.startInit(c.msdkBean.isShowSplash(), false); // what the permission answer does, granted or not
+        controller.startInit(controller.msdkBean.isShowSplash(), false); // what the permission answer does, granted or not
         assertTrue(GameInfo.getSdkRunID(activity).matches("[0-9A-F]{32}"));
         Dialog splash = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -222,9 +222,9 @@ public class IFoxMsdkJobsTest {
 
         // the parsed init answer (handler message 0): the platform's init runs with the game's key
         game.clear();
-        c.handler.sendMessage(c.handler.obtainMessage(0, false));
+        controller.handler.sendMessage(controller.handler.obtainMessage(0, false));
         settle();
-        assertTrue(c.platform instanceof IFoxPlatform);
+        assertTrue(controller.platform instanceof IFoxPlatform);
         assertEquals("[initFail:]", game.toString()); // the account SDK has no init answer stored
         assertEquals("game-key", GameInfo.getGameKey(activity));
     }
@@ -283,7 +283,7 @@ public class IFoxMsdkJobsTest {
 
         // the order's pay, as an answer with data hands it on: the account SDK refuses it without a user
         game.clear();
-        c.platform.mUserPay(activity, order);
+        controller.platform.mUserPay(activity, order);
         assertEquals("[payFail:]", game.toString());
         // the cashier's paid answer, to the callback IFoxPlatform handed the account SDK: the order is checked first
         game.clear();

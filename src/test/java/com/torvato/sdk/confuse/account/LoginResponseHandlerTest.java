@@ -139,16 +139,15 @@ public class LoginResponseHandlerTest {
         GameInfo.setGameKey(context, "K");
 
         // no password typed: the answer's own is kept; switch: no account saved
-        String b = answer("u2");
-        login(b, "", false, true);
+        login(answer("u2"), "", false, true);
         assertEquals("u2", GameInfo.getUserPassword(context));
         assertEquals(0, new AccountDatabase(context).getAccounts(context).size());
 
         // register: the pass code is kept under the (hidden) phone key
-        String r = answer("u3");
-        login(r, "p3", true, false);
+        String registerAnswer = answer("u3");
+        login(registerAnswer, "p3", true, false);
         assertEquals(1, new AccountDatabase(context).getAccounts(context).size());
-        assertEquals(data(r, 2), DataStore.getStringData(context, "", null));
+        assertEquals(data(registerAnswer, 2), DataStore.getStringData(context, "", null));
         assertEquals("", DataStore.getStringData(context, "phone_number", null));
 
         // the announcement key holds no object: the login goes on to its callback
@@ -158,10 +157,10 @@ public class LoginResponseHandlerTest {
 
         // mode 2 (the game layer's own login): the answer's values are kept under the user id and handed back
         MsdkCore.mode = 2;
-        String c = answer("u4");
-        login(c, "", false, false);
-        assertEquals(data(c, 2), DataStore.getStringData(context, "u4", null));
-        assertEquals(data(c, 2), bundle.getString(""));
+        String ownLoginAnswer = answer("u4");
+        login(ownLoginAnswer, "", false, false);
+        assertEquals(data(ownLoginAnswer, 2), DataStore.getStringData(context, "u4", null));
+        assertEquals(data(ownLoginAnswer, 2), bundle.getString(""));
         assertTrue(SdkPreferences.isTipsShown(context));
         assertEquals(1, results.size());
     }

@@ -128,8 +128,8 @@ public class DemoJobsTest {
         assertEquals("player1", saved.get(0).getUserVname());
         assertEquals("pw1", saved.get(0).getPassword());
         assertTrue(SdkManager.loggedIn);
-        String x = dataObj(answer).toString();
-        assertEquals(x + x + x + x, ShadowToast.getTextOfLatestToast());   // the demo's login toast
+        String userData = dataObj(answer).toString();
+        assertEquals(userData + userData + userData + userData, ShadowToast.getTextOfLatestToast());   // the demo's login toast
         // pressed again with the saved account: the auto-login dialog, which stops the same way
         assertStop("com.torvato.sdk.app.login.AutoLoginDialog.<init>", assertThrows(NullPointerException.class, () -> click(LOGIN)));
     }

@@ -28,7 +28,7 @@ class ExitRunnable implements Runnable {
     public void run() {
         String stringByName = CommonUtil.getStringByName(StringDecoder.decode(""), this.context);
         String sessionId = SdkPreferences.getSessionId(this.context);
-        List<ServerChannel> parseAccountList = this.sdk.serverRequester.parseAccountList(sessionId);
+        List<ServerChannel> parseAccountList = this.sdk.responseHandler.parseAccountList(sessionId);
         if (sessionId != null) {
             if (parseAccountList == null && ApiConfig.reportUrl != null) {
                 ExitDialog exitDialog = new ExitDialog(this.context, new ExitListener(this, stringByName));

@@ -17,6 +17,6 @@ class LoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String str) {
-        this.parent.sdk.serverRequester.dispatchHttpResult(str, new UserInfoCallback(this));
+        this.parent.sdk.responseHandler.dispatchHttpResult(str, new UserInfoCallback(this));
     }
 }

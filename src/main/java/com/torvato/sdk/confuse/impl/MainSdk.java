@@ -42,7 +42,7 @@ public class MainSdk implements SdkInterface {
     private NoticeLoginDialog loginDialog;
     ApiClient payManager;
     private RoundedFrameDialog redPacketDialog;
-    LoginResponseHandler serverRequester;
+    LoginResponseHandler responseHandler;
 
     public MainSdk(Context context) {
         appContext = context;
@@ -71,13 +71,13 @@ public class MainSdk implements SdkInterface {
             ConfuseLogger.setEnabled(false);
         }
         this.payManager = new ApiClient(context);
-        this.serverRequester = new LoginResponseHandler(context);
+        this.responseHandler = new LoginResponseHandler(context);
         String initGameData = GameInfo.getInitGameData(context);
         if (TextUtils.isEmpty(initGameData)) {
             resultCallback.onFail(StringDecoder.decode(""));
             return;
         }
-        this.serverRequester.applyConfigResponse(initGameData, new InitResultCallback(this, resultCallback));
+        this.responseHandler.applyConfigResponse(initGameData, new InitResultCallback(this, resultCallback));
         if (GameInfo.getSdkSpecial(context)) {
             new FloatSettings(context).setFloatEnabled(false);
         }

@@ -25,6 +25,6 @@ class PayOrderCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String str) {
-        this.parent.sdk.serverRequester.decodeBase64Result(str, new PayResultCallback(this));
+        this.parent.sdk.responseHandler.decodeBase64Result(str, new PayResultCallback(this));
     }
 }

@@ -26,6 +26,6 @@ class PayStartCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String str) {
-        this.sdk.serverRequester.dispatchHttpResult(str, new PayOrderCallback(this));
+        this.sdk.responseHandler.dispatchHttpResult(str, new PayOrderCallback(this));
     }
 }

@@ -18,6 +18,6 @@ class UserInfoCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String str) {
-        this.parent.parent.sdk.serverRequester.handleLoginResponse(str, StringDecoder.decode(""), Boolean.valueOf(this.parent.parent.cached), true, this.parent.parent.callback);
+        this.parent.parent.sdk.responseHandler.handleLoginResponse(str, StringDecoder.decode(""), Boolean.valueOf(this.parent.parent.cached), true, this.parent.parent.callback);
     }
 }

@@ -24,7 +24,7 @@ class AutoLoginHandler implements AutoLoginDialog.AutoLoginListener {
     @Override
     public void autoEnd() {
         String userToken = GameInfo.getUserToken(MainSdk.appContext);
-        this.sdk.payManager.sendPayload(this.userName, this.userVname, userToken, new LoginCallback(this), false, CommonUtil.getStringByName(StringDecoder.decode(""), MainSdk.appContext));
+        this.sdk.apiClient.sendPayload(this.userName, this.userVname, userToken, new LoginCallback(this), false, CommonUtil.getStringByName(StringDecoder.decode(""), MainSdk.appContext));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class MainSdk implements SdkInterface {
     public static SdkResultCallback payCallback = null;
     public static SdkResultCallback switchCallback = null;
     private NoticeLoginDialog loginDialog;
-    ApiClient payManager;
+    ApiClient apiClient;
     private RoundedFrameDialog redPacketDialog;
     LoginResponseHandler responseHandler;
 
@@ -70,7 +70,7 @@ public class MainSdk implements SdkInterface {
         } else {
             ConfuseLogger.setEnabled(false);
         }
-        this.payManager = new ApiClient(context);
+        this.apiClient = new ApiClient(context);
         this.responseHandler = new LoginResponseHandler(context);
         String initGameData = GameInfo.getInitGameData(context);
         if (TextUtils.isEmpty(initGameData)) {
@@ -160,7 +160,7 @@ public class MainSdk implements SdkInterface {
             sdkResultCallback.onFail(CommonUtil.getStringByName(StringDecoder.decode(""), context));
             return;
         }
-        this.payManager.submitOrder(payInfo, new PayStartCallback(this, payInfo, context, sdkResultCallback), true);
+        this.apiClient.submitOrder(payInfo, new PayStartCallback(this, payInfo, context, sdkResultCallback), true);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class DemoJobsTest {
         GameInfo.setUserToken(app, "tok");
         ApiConfig.orderSubmitUrl = "order";
         Capture http = new Capture(app);
-        set(get(activity.sdk.loginManager, "payManager"), null, "httpClient", http);
+        set(get(activity.sdk.loginManager, "apiClient"), null, "httpClient", http);
         click(PAY);
         assertEquals("order", http.request.getUrl());
         assertTrue(http.request.isEncrypt());

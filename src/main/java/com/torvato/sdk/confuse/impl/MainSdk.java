@@ -61,9 +61,9 @@ public class MainSdk implements SdkInterface {
     }
 
     @Override
-    public void init(Context context, String str, ResultCallback resultCallback) {
+    public void init(Context context, String gameKey, ResultCallback resultCallback) {
         appContext = context;
-        GameInfo.setGameKey(context, str);
+        GameInfo.setGameKey(context, gameKey);
         ConfigLoader.loadConfig(context);
         if (StringDecoder.decode("").equals(SdkPreferences.getUserToken(context))) {
             ConfuseLogger.setEnabled(true);
@@ -116,7 +116,7 @@ public class MainSdk implements SdkInterface {
     }
 
     @Override
-    public void submitRoleInfo(HashMap<String, String> hashMap) {
+    public void submitRoleInfo(HashMap<String, String> roleInfo) {
     }
 
     @Override
@@ -173,9 +173,9 @@ public class MainSdk implements SdkInterface {
         }
     }
 
-    public void showPayDialog(Context context, String str, PayInfo payInfo, SdkResultCallback sdkResultCallback) {
+    public void showPayDialog(Context context, String url, PayInfo payInfo, SdkResultCallback sdkResultCallback) {
         hideFloatWindow(context);
-        PayWebDialog payWebDialog = new PayWebDialog(context, str, sdkResultCallback, payInfo);
+        PayWebDialog payWebDialog = new PayWebDialog(context, url, sdkResultCallback, payInfo);
         payWebDialog.show();
         payDialogShowing = true;
         payWebDialog.setOnDismissListener(new PayDismissListener(this));
@@ -214,11 +214,11 @@ public class MainSdk implements SdkInterface {
         FloatWindowManager.getInstance((Activity) context).deactivate();
     }
 
-    private void showAutoLogin(String str, String str2, boolean z, SdkResultCallback sdkResultCallback) {
+    private void showAutoLogin(String userName, String userVname, boolean tipsShown, SdkResultCallback sdkResultCallback) {
         AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
-        autoLoginDialog.setListener(new AutoLoginHandler(this, sdkResultCallback, str, str2, z));
+        autoLoginDialog.setListener(new AutoLoginHandler(this, sdkResultCallback, userName, userVname, tipsShown));
         autoLoginDialog.show();
-        autoLoginDialog.setMessage(str2);
+        autoLoginDialog.setMessage(userVname);
     }
 
     private boolean isAutoLoginAvailable() {

@@ -13,12 +13,12 @@ class AutoLoginHandler implements AutoLoginDialog.AutoLoginListener {
     final String userName;
     final String userVname;
 
-    AutoLoginHandler(MainSdk mainSdk, SdkResultCallback sdkResultCallback, String str, String str2, boolean z) {
+    AutoLoginHandler(MainSdk mainSdk, SdkResultCallback sdkResultCallback, String userName, String userVname, boolean cached) {
         this.sdk = mainSdk;
         this.callback = sdkResultCallback;
-        this.userName = str;
-        this.userVname = str2;
-        this.cached = z;
+        this.userName = userName;
+        this.userVname = userVname;
+        this.cached = cached;
     }
 
     @Override
@@ -29,7 +29,6 @@ class AutoLoginHandler implements AutoLoginDialog.AutoLoginListener {
 
     @Override
     public void clickSwitch() {
-        MainSdk mainSdk = this.sdk;
-        mainSdk.showLoginDialog(MainSdk.appContext, this.callback);
+        this.sdk.showLoginDialog(MainSdk.appContext, this.callback);
     }
 }

@@ -18,26 +18,25 @@ class AuthDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onFail(String str) {
-        this.parent.parent.callback.onFail(str);
+    public void onFail(String message) {
+        this.parent.parent.callback.onFail(message);
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String result) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(result)) {
                 return;
             }
-            JSONObject jSONObject = new JSONObject(str);
-            String optString = jSONObject.optString(StringDecoder.decode(""));
-            GameInfo.setUserToken(this.parent.parent.context, optString);
-            HeartbeatManager.applyConfig(this.parent.parent.context, jSONObject);
-            if (jSONObject.optBoolean(StringDecoder.decode(""), false)) {
-                MainSdk mainSdk = this.parent.parent.sdk;
-                mainSdk.userPay(this.parent.parent.context, this.parent.parent.order, this.parent.parent.callback);
+            JSONObject json = new JSONObject(result);
+            String userToken = json.optString(StringDecoder.decode(""));
+            GameInfo.setUserToken(this.parent.parent.context, userToken);
+            HeartbeatManager.applyConfig(this.parent.parent.context, json);
+            if (json.optBoolean(StringDecoder.decode(""), false)) {
+                this.parent.parent.sdk.userPay(this.parent.parent.context, this.parent.parent.order, this.parent.parent.callback);
                 return;
             }
-            MViewUtil.showTips(this.parent.parent.context, jSONObject.optString(StringDecoder.decode(""), StringDecoder.decode("")), new AuthTipsListener(this));
+            MViewUtil.showTips(this.parent.parent.context, json.optString(StringDecoder.decode(""), StringDecoder.decode("")), new AuthTipsListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,17 +26,17 @@ class ExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        String stringByName = CommonUtil.getStringByName(StringDecoder.decode(""), this.context);
+        String cancelMessage = CommonUtil.getStringByName(StringDecoder.decode(""), this.context);
         String sessionId = SdkPreferences.getSessionId(this.context);
-        List<ServerChannel> parseAccountList = this.sdk.responseHandler.parseAccountList(sessionId);
+        List<ServerChannel> exitItems = this.sdk.responseHandler.parseAccountList(sessionId);
         if (sessionId != null) {
-            if (parseAccountList == null && ApiConfig.reportUrl != null) {
-                ExitDialog exitDialog = new ExitDialog(this.context, new ExitListener(this, stringByName));
+            if (exitItems == null && ApiConfig.reportUrl != null) {
+                ExitDialog exitDialog = new ExitDialog(this.context, new ExitListener(this, cancelMessage));
                 exitDialog.setCancelable(true);
                 exitDialog.setCanceledOnTouchOutside(true);
                 exitDialog.show();
-            } else if (parseAccountList != null) {
-                ExitDialogForSecond exitDialogForSecond = new ExitDialogForSecond(this.context, parseAccountList, new SecondExitListener(this, stringByName));
+            } else if (exitItems != null) {
+                ExitDialogForSecond exitDialogForSecond = new ExitDialogForSecond(this.context, exitItems, new SecondExitListener(this, cancelMessage));
                 exitDialogForSecond.setCancelable(true);
                 exitDialogForSecond.setCanceledOnTouchOutside(true);
                 exitDialogForSecond.show();

@@ -17,29 +17,29 @@ class PayResultCallback implements SdkResultCallback {
     }
 
     @Override
-    public void onCancel(String str) {
+    public void onCancel(String message) {
         this.parent.parent.callback.onFail(StringDecoder.decode(""));
     }
 
     @Override
-    public void onFail(String str) {
-        this.parent.parent.callback.onFail(str);
+    public void onFail(String message) {
+        this.parent.parent.callback.onFail(message);
     }
 
     @Override
     public void onSuccess(Bundle bundle) {
         PayInfo payInfo = new PayInfo();
         PayInfo.copyFrom(payInfo, this.parent.parent.order);
-        String string = bundle.getString(StringDecoder.decode(""));
-        String string2 = bundle.getString(StringDecoder.decode(""));
-        String string3 = bundle.getString(StringDecoder.decode(""));
-        if (TextUtils.isEmpty(string3)) {
-            string3 = ApiConfig.logUrl;
+        String orderId = bundle.getString(StringDecoder.decode(""));
+        String productId = bundle.getString(StringDecoder.decode(""));
+        String payUrl = bundle.getString(StringDecoder.decode(""));
+        if (TextUtils.isEmpty(payUrl)) {
+            payUrl = ApiConfig.logUrl;
         }
-        payInfo.setOrderId(string);
-        payInfo.setProductId(string2);
+        payInfo.setOrderId(orderId);
+        payInfo.setProductId(productId);
         LogManager.getInstance().record(payInfo);
         PayStartCallback payStartCallback = this.parent.parent;
-        payStartCallback.sdk.showPayDialog(payStartCallback.context, string3, payInfo, payStartCallback.callback);
+        payStartCallback.sdk.showPayDialog(payStartCallback.context, payUrl, payInfo, payStartCallback.callback);
     }
 }

@@ -10,13 +10,13 @@ class LoginCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String message) {
         AutoLoginHandler autoLoginHandler = this.parent;
         autoLoginHandler.sdk.showLoginDialog(MainSdk.appContext, autoLoginHandler.callback);
     }
 
     @Override
-    public void onSuccess(String str) {
-        this.parent.sdk.responseHandler.dispatchHttpResult(str, new UserInfoCallback(this));
+    public void onSuccess(String response) {
+        this.parent.sdk.responseHandler.dispatchHttpResult(response, new UserInfoCallback(this));
     }
 }

@@ -12,19 +12,19 @@ class PayOrderCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
-        if (i == 5014) {
-            this.parent.callback.onFail(str);
-        } else if (i == 103) {
+    public void onFail(int code, String message) {
+        if (code == 5014) {
+            this.parent.callback.onFail(message);
+        } else if (code == 103) {
             // the server asks for authentication before paying: show the auth web page
             SdkWebManager.showAuthWebDialog(this.parent.context, ApiConfig.configUrl, false, true, new AuthDialogCallback(this));
         } else {
-            this.parent.callback.onFail(str);
+            this.parent.callback.onFail(message);
         }
     }
 
     @Override
-    public void onSuccess(String str) {
-        this.parent.sdk.responseHandler.decodeBase64Result(str, new PayResultCallback(this));
+    public void onSuccess(String response) {
+        this.parent.sdk.responseHandler.decodeBase64Result(response, new PayResultCallback(this));
     }
 }

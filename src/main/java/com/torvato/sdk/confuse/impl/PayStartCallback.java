@@ -20,12 +20,12 @@ class PayStartCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
-        this.callback.onFail(str);
+    public void onFail(int code, String message) {
+        this.callback.onFail(message);
     }
 
     @Override
-    public void onSuccess(String str) {
-        this.sdk.responseHandler.dispatchHttpResult(str, new PayOrderCallback(this));
+    public void onSuccess(String response) {
+        this.sdk.responseHandler.dispatchHttpResult(response, new PayOrderCallback(this));
     }
 }

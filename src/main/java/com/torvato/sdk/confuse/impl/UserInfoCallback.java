@@ -11,13 +11,13 @@ class UserInfoCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String message) {
         AutoLoginHandler autoLoginHandler = this.parent.parent;
         autoLoginHandler.sdk.showLoginDialog(MainSdk.appContext, autoLoginHandler.callback);
     }
 
     @Override
-    public void onSuccess(String str) {
-        this.parent.parent.sdk.responseHandler.handleLoginResponse(str, StringDecoder.decode(""), Boolean.valueOf(this.parent.parent.cached), true, this.parent.parent.callback);
+    public void onSuccess(String response) {
+        this.parent.parent.sdk.responseHandler.handleLoginResponse(response, StringDecoder.decode(""), this.parent.parent.cached, true, this.parent.parent.callback);
     }
 }

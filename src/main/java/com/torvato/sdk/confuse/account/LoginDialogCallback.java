@@ -16,20 +16,20 @@ import org.json.JSONObject;
  * 弹窗回调：保存令牌后继续登录，或展示服务端返回的提示
  */
 class LoginDialogCallback implements DialogCallback {
-    final Boolean autoLogin;
+    final Boolean isRegister;
     final LoginResponseHandler manager;
-    final JSONObject requestParams;
-    final boolean silentLogin;
+    final JSONObject dataObj;
+    final boolean isSwitchAccount;
     final SdkResultCallback resultCallback;
-    final JSONObject extraParams;
+    final JSONObject resultObj;
 
-    LoginDialogCallback(LoginResponseHandler manager, Boolean autoLogin, boolean silentLogin, SdkResultCallback resultCallback, JSONObject requestParams, JSONObject extraParams) {
+    LoginDialogCallback(LoginResponseHandler manager, Boolean isRegister, boolean isSwitchAccount, SdkResultCallback resultCallback, JSONObject dataObj, JSONObject resultObj) {
         this.manager = manager;
-        this.autoLogin = autoLogin;
-        this.silentLogin = silentLogin;
+        this.isRegister = isRegister;
+        this.isSwitchAccount = isSwitchAccount;
         this.resultCallback = resultCallback;
-        this.requestParams = requestParams;
-        this.extraParams = extraParams;
+        this.dataObj = dataObj;
+        this.resultObj = resultObj;
     }
 
     @Override
@@ -42,8 +42,7 @@ class LoginDialogCallback implements DialogCallback {
         try {
             if (!TextUtils.isEmpty(result)) {
                 JSONObject object = new JSONObject(result);
-                String tokenKey = StringDecoder.decode("");
-                String userToken = object.optString(tokenKey);
+                String userToken = object.optString(StringDecoder.decode(""));
                 GameInfo.setUserToken(this.manager.context, userToken);
                 HeartbeatManager.applyConfig(this.manager.context, object);
                 boolean passed = object.optBoolean(StringDecoder.decode(""), false);
@@ -51,7 +50,7 @@ class LoginDialogCallback implements DialogCallback {
                     object.optString(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 if (passed) {
-                    this.manager.finishLogin(this.autoLogin, this.silentLogin, this.resultCallback, this.requestParams, this.extraParams);
+                    this.manager.finishLogin(this.isRegister, this.isSwitchAccount, this.resultCallback, this.dataObj, this.resultObj);
                 } else {
                     MViewUtil.showTips(this.manager.context, tipsMessage, new LoginTipsListener(this));
                 }

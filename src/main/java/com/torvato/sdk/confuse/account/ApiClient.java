@@ -88,19 +88,19 @@ public class ApiClient {
         dispatch(StringDecoder.decode(""), ApiConfig.sessionUrl, params, false, StringDecoder.decode(""), callBack);
     }
 
-    public void sendCode(String gameId, String description, String amount, HttpCallBack callback, boolean encrypt) {
+    public void sendCode(String account, String password, String code, HttpCallBack callback, boolean encrypt) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(StringDecoder.decode(""), gameId);
-        params.put(StringDecoder.decode(""), Encoder.encode(description));
-        params.put(StringDecoder.decode(""), amount);
+        params.put(StringDecoder.decode(""), account);
+        params.put(StringDecoder.decode(""), Encoder.encode(password));
+        params.put(StringDecoder.decode(""), code);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         dispatchPlain(StringDecoder.decode(""), ApiConfig.codeCheckUrl, params, encrypt, StringDecoder.decode(""), callback);
     }
 
-    public void sendWithSession(String gameId, String token, String user, HttpCallBack callBack, boolean encrypt) {
+    public void sendWithSession(String account, String token, String user, HttpCallBack callBack, boolean encrypt) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(StringDecoder.decode(""), gameId);
+        params.put(StringDecoder.decode(""), account);
         params.put(StringDecoder.decode(""), token);
         params.put(StringDecoder.decode(""), user);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -117,8 +117,8 @@ public class ApiClient {
         try {
             JSONObject innerParams = new JSONObject();
             innerParams.put(StringDecoder.decode(""), nickname);
-            String encryptedToken = Encoder.encode(pwd);
-            innerParams.put(StringDecoder.decode(""), encryptedToken);
+            String encodedPassword = Encoder.encode(pwd);
+            innerParams.put(StringDecoder.decode(""), encodedPassword);
             String cipher = CipherUtil.encrypt(context, innerParams.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + innerParams.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + cipher);
@@ -137,15 +137,15 @@ public class ApiClient {
         dispatchPlain(StringDecoder.decode(""), ApiConfig.userIdUrl, params, false, StringDecoder.decode(""), callBack);
     }
 
-    public void sendEncrypted(String baseToken, String pwd, HttpCallBack callback, boolean encrypt, String role) {
+    public void sendEncrypted(String userName, String pwd, HttpCallBack callback, boolean encrypt, String role) {
 
         HashMap<String, String> encryptedParams = new HashMap<>();
         try {
             JSONObject innerParams = new JSONObject();
-            innerParams.put(StringDecoder.decode(""), baseToken);
+            innerParams.put(StringDecoder.decode(""), userName);
 
-            String encryptedToken = Encoder.encode(pwd);
-            innerParams.put(StringDecoder.decode(""), encryptedToken);
+            String encodedPassword = Encoder.encode(pwd);
+            innerParams.put(StringDecoder.decode(""), encodedPassword);
 
             String cipher = CipherUtil.encrypt(context, innerParams.toString());
 
@@ -169,30 +169,30 @@ public class ApiClient {
         dispatchSecure(StringDecoder.decode(""), ApiConfig.loginUrl, encryptedParams, encrypt, actualRole, callback);
     }
 
-    public void sendRaw(String baseToken, String payload, HttpCallBack callback, boolean encrypt, String role) {
+    public void sendRaw(String accountId, String password, HttpCallBack callback, boolean encrypt, String role) {
         HashMap<String, String> rawParams = new HashMap<>();
         JSONObject envelope = new JSONObject();
         try {
-            envelope.put(StringDecoder.decode(""), baseToken);
+            envelope.put(StringDecoder.decode(""), accountId);
             String cipher = CipherUtil.encrypt(context, envelope.toString());
             rawParams.put(StringDecoder.decode(""), cipher);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        rawParams.put(StringDecoder.decode(""), payload);
+        rawParams.put(StringDecoder.decode(""), password);
         rawParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
         rawParams.put(StringDecoder.decode(""), CommonUtil.getPhoneIMEI(context));
 
         dispatchSecure(StringDecoder.decode(""), ApiConfig.payNoticeUrl, rawParams, encrypt, role, callback);
     }
 
-    public void sendPayload(String payload, String extra, String secret, HttpCallBack callback, boolean encrypt, String role) {
+    public void sendPayload(String userName, String userVname, String secret, HttpCallBack callback, boolean encrypt, String role) {
         HashMap<String, String> payloadParams = new HashMap<>();
         JSONObject innerObj = new JSONObject();
         try {
-            innerObj.put(StringDecoder.decode(""), payload);
-            innerObj.put(StringDecoder.decode(""), extra);
+            innerObj.put(StringDecoder.decode(""), userName);
+            innerObj.put(StringDecoder.decode(""), userVname);
             String cipher = CipherUtil.encrypt(context, innerObj.toString());
             payloadParams.put(StringDecoder.decode(""), cipher);
         } catch (JSONException e) {
@@ -206,13 +206,13 @@ public class ApiClient {
         dispatchSecure(StringDecoder.decode(""), ApiConfig.registerUrl, payloadParams, encrypt, role, callback);
     }
 
-    public void sendEncryptedWithTag(String token, String submitToken, String extra, HttpCallBack callback, boolean encrypt) {
+    public void sendEncryptedWithTag(String phone, String password, String code, HttpCallBack callback, boolean encrypt) {
         HashMap<String, String> tagParams = new HashMap<>();
         try {
             JSONObject innerObj = new JSONObject();
-            innerObj.put(StringDecoder.decode(""), token);
-            String encryptedToken = Encoder.encode(submitToken);
-            innerObj.put(StringDecoder.decode(""), encryptedToken);
+            innerObj.put(StringDecoder.decode(""), phone);
+            String encodedPassword = Encoder.encode(password);
+            innerObj.put(StringDecoder.decode(""), encodedPassword);
             String cipher = CipherUtil.encrypt(context, innerObj.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + innerObj.toString());
             ConfuseLogger.logRequest(StringDecoder.decode("") + cipher);
@@ -220,7 +220,7 @@ public class ApiClient {
         } catch (Exception e) {
 
         }
-        tagParams.put(StringDecoder.decode(""), extra);
+        tagParams.put(StringDecoder.decode(""), code);
         tagParams.put(StringDecoder.decode(""), StringDecoder.decode(""));
         tagParams.put(StringDecoder.decode(""), CommonUtil.getPhoneIMEI(context));
         dispatchSecure(StringDecoder.decode(""), ApiConfig.codeUrl, tagParams, encrypt, StringDecoder.decode(""), callback);

@@ -256,26 +256,26 @@ public class LoginResponseHandler {
         }
     }
 
-    public List<ServerChannel> parseAccountList(String response) {
+    public List<ServerChannel> parseExitItems(String response) {
         try {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject resultObj = new JSONObject(response);
-                int isFirst = JsonUtils.getInt(resultObj, StringDecoder.decode(""));
-                if (isFirst == 1) {
+                int exitType = JsonUtils.getInt(resultObj, StringDecoder.decode(""));
+                if (exitType == 1) {
                     ApiConfig.reportUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
                     ApiConfig.exitUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
-                } else if (isFirst == 2) {
-                    List<ServerChannel> accountList = new ArrayList<>();
+                } else if (exitType == 2) {
+                    List<ServerChannel> items = new ArrayList<>();
                     if (resultObj.has(StringDecoder.decode(""))) {
-                        addAccountFromJson(accountList, StringDecoder.decode(""), resultObj);
+                        addExitItem(items, StringDecoder.decode(""), resultObj);
                     }
                     if (resultObj.has(StringDecoder.decode(""))) {
-                        addAccountFromJson(accountList, StringDecoder.decode(""), resultObj);
+                        addExitItem(items, StringDecoder.decode(""), resultObj);
                     }
                     if (resultObj.has(StringDecoder.decode(""))) {
-                        addAccountFromJson(accountList, StringDecoder.decode(""), resultObj);
+                        addExitItem(items, StringDecoder.decode(""), resultObj);
                     }
-                    return accountList;
+                    return items;
                 }
             }
         } catch (JSONException e) {
@@ -284,14 +284,14 @@ public class LoginResponseHandler {
         return null;
     }
 
-    private void addAccountFromJson(List<ServerChannel> accountList, String type, JSONObject resultObj) throws JSONException {
+    private void addExitItem(List<ServerChannel> items, String type, JSONObject resultObj) throws JSONException {
         ServerChannel channel = new ServerChannel();
-        JSONObject accountObj = new JSONObject(JsonUtils.getString(resultObj, type));
-        channel.setImageUrl(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setTitle(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setDesc(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setLinkUrl(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        accountList.add(channel);
+        JSONObject itemObj = new JSONObject(JsonUtils.getString(resultObj, type));
+        channel.setImageUrl(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        channel.setTitle(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        channel.setDesc(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        channel.setLinkUrl(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        items.add(channel);
     }
 /**************************************************************************
  * 登录用户信息返回

@@ -28,7 +28,7 @@ class ExitRunnable implements Runnable {
     public void run() {
         String cancelMessage = CommonUtil.getStringByName(StringDecoder.decode(""), this.context);
         String sessionId = SdkPreferences.getSessionId(this.context);
-        List<ServerChannel> exitItems = this.sdk.responseHandler.parseAccountList(sessionId);
+        List<ServerChannel> exitItems = this.sdk.responseHandler.parseExitItems(sessionId);
         if (sessionId != null) {
             if (exitItems == null && ApiConfig.reportUrl != null) {
                 ExitDialog exitDialog = new ExitDialog(this.context, new ExitListener(this, cancelMessage));

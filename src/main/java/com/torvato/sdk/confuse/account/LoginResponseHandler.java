@@ -301,21 +301,21 @@ public class LoginResponseHandler {
                                     boolean isSwitchAccount, SdkResultCallback initCallback) {
         JSONObject dataObj;
         JSONObject initResultObj;
-        JSONObject uiConfigObj;
+        JSONObject userInfoObj;
         try {
             initResultObj = new JSONObject(response);
             dataObj = JsonUtils.getJsonObject(initResultObj, StringDecoder.decode(""));
             String info = JsonUtils.getString(dataObj, StringDecoder.decode(""));
-            String decodedToken = CipherUtil.decrypt(context, info);
+            String userInfoJson = CipherUtil.decrypt(context, info);
             ConfuseLogger.debug(StringDecoder.decode(""));
-            uiConfigObj = new JSONObject(decodedToken);
-            GameInfo.setUserId(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
-            GameInfo.setUserName(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
-            GameInfo.setUserVname(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
+            userInfoObj = new JSONObject(userInfoJson);
+            GameInfo.setUserId(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
+            GameInfo.setUserName(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
+            GameInfo.setUserVname(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
             if (!TextUtils.isEmpty(userFirstPass)) {
                 GameInfo.setUserPassword(context, userFirstPass);
-            } else if (!TextUtils.isEmpty(JsonUtils.getString(uiConfigObj, StringDecoder.decode("")))) {
-                GameInfo.setUserPassword(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
+            } else if (!TextUtils.isEmpty(JsonUtils.getString(userInfoObj, StringDecoder.decode("")))) {
+                GameInfo.setUserPassword(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
             }
             MCommonUtil.checkLogStatus(context);
 
@@ -339,7 +339,7 @@ public class LoginResponseHandler {
                 SdkPreferences.setTipsShown(context, true);
                 initResultObj.putOpt(StringDecoder.decode(""), StringDecoder.decode(""));
 
-                String userId = JsonUtils.getString(uiConfigObj, StringDecoder.decode(""));
+                String userId = JsonUtils.getString(userInfoObj, StringDecoder.decode(""));
                 String userVname = JsonUtils.getString(dataObj, StringDecoder.decode(""));
                 String passCode = JsonUtils.getString(dataObj, StringDecoder.decode(""));
                 String accountTag = JsonUtils.getString(dataObj, StringDecoder.decode(""));
@@ -353,7 +353,7 @@ public class LoginResponseHandler {
                 if (isRegister) {
                     SdkPreferences.setAutoRefresh(context, true);
                     SdkPreferences.setTipsShown(context, false);
-                    String userVname = JsonUtils.getString(JsonUtils.getJsonObject(uiConfigObj,StringDecoder.decode("")),StringDecoder.decode(""));
+                    String userVname = JsonUtils.getString(JsonUtils.getJsonObject(userInfoObj,StringDecoder.decode("")),StringDecoder.decode(""));
                     GameInfo.setPhoneNumber(context, userVname);
                     String passCode = JsonUtils.getString(dataObj, StringDecoder.decode(""));
                     DataStore.setStringData(context, userVname, passCode);

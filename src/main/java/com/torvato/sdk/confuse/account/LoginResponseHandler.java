@@ -479,11 +479,11 @@ public class LoginResponseHandler {
             JSONObject verifyObj = JsonUtils.getJsonObject(dataObj,
                     StringDecoder.decode(""));
             if (verifyObj != null) {
-                String verifyMessage = JsonUtils.getString(verifyObj, StringDecoder.decode(""));
+                String verifyUrl = JsonUtils.getString(verifyObj, StringDecoder.decode(""));
                 String consistIdentity = JsonUtils.getString(verifyObj,
                         StringDecoder.decode(""));
-                boolean isJudge = !StringDecoder.decode("").equals(consistIdentity);
-                VerifyDialog.show(context, verifyMessage, isJudge, true, null);
+                boolean fullScreen = !StringDecoder.decode("").equals(consistIdentity);
+                VerifyDialog.show(context, verifyUrl, fullScreen, true, null);
             }
         }
         String welcomeMsg = StringDecoder.decode("");

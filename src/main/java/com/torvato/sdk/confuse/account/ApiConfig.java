@@ -44,7 +44,7 @@ public class ApiConfig {
     public static String feedbackUrl = StringDecoder.decode("");
     public static String configUrl = StringDecoder.decode("");
     public static String versionUrl = StringDecoder.decode("");
-    public static String reportUrl = StringDecoder.decode("");
+    public static String exitImageUrl = StringDecoder.decode("");
     public static String exitUrl = StringDecoder.decode("");
     public static String gameUrl;
 

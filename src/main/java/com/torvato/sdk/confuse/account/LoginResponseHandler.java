@@ -262,7 +262,7 @@ public class LoginResponseHandler {
                 JSONObject resultObj = new JSONObject(response);
                 int exitType = JsonUtils.getInt(resultObj, StringDecoder.decode(""));
                 if (exitType == 1) {
-                    ApiConfig.reportUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
+                    ApiConfig.exitImageUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
                     ApiConfig.exitUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
                 } else if (exitType == 2) {
                     List<ServerChannel> items = new ArrayList<>();

@@ -30,7 +30,7 @@ class ExitRunnable implements Runnable {
         String sessionId = SdkPreferences.getSessionId(this.context);
         List<ServerChannel> exitItems = this.sdk.responseHandler.parseExitItems(sessionId);
         if (sessionId != null) {
-            if (exitItems == null && ApiConfig.reportUrl != null) {
+            if (exitItems == null && ApiConfig.exitImageUrl != null) {
                 ExitDialog exitDialog = new ExitDialog(this.context, new ExitListener(this, cancelMessage));
                 exitDialog.setCancelable(true);
                 exitDialog.setCanceledOnTouchOutside(true);

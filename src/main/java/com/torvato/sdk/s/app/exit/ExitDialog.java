@@ -80,9 +80,9 @@ public class ExitDialog extends Dialog {
 
         contentLayout = (RelativeLayout) findViewById(CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), this.context));
 
-        if (!TextUtils.isEmpty(ApiConfig.reportUrl)) {
+        if (!TextUtils.isEmpty(ApiConfig.exitImageUrl)) {
             ImageUtil imageUtil = new ImageUtil(this.context);
-            imageUtil.loadImage(ApiConfig.reportUrl, new ImageLoadCallback(this));
+            imageUtil.loadImage(ApiConfig.exitImageUrl, new ImageLoadCallback(this));
         }
 
         adImage.setOnClickListener(new AdClickListener());

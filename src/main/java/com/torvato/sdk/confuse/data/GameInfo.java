@@ -184,7 +184,7 @@ public class GameInfo {
     }
 
     /** Stores the special-SDK flag (MConfigManager sets it with the new login/pay switches). */
-    public static void isSdkSpecial(Context context, boolean special) {
+    public static void setSdkSpecial(Context context, boolean special) {
         DataStore.setBooleanData(context, "sdk_special", special);
     }
 

@@ -65,7 +65,7 @@ public class MConfigManager extends GameInfo {
 
 	public static void setIsNewLogin(Context context, boolean bNew) {
 		DataStore.setBooleanData(context, SDK_IS_NEW_LOGIN, bNew);
-		isSdkSpecial(context, bNew);
+		setSdkSpecial(context, bNew);
 	}
 	
 	public static boolean getIsNewLoginAfterChannel(Context context) {
@@ -74,7 +74,7 @@ public class MConfigManager extends GameInfo {
 
 	public static void setIsNewLoginAfterChannel(Context context, boolean bNew) {
 		DataStore.setBooleanData(context, SDK_IS_NEW_LOGIN_AFTER_CCHLOGIN, bNew);
-		isSdkSpecial(context, bNew);
+		setSdkSpecial(context, bNew);
 	}
 
 	public static boolean getIsNewPay(Context context) {
@@ -82,7 +82,7 @@ public class MConfigManager extends GameInfo {
 	}
 
 	public static void setIsNewPay(Context context, boolean bNew) {
-		isSdkSpecial(context, bNew);
+		setSdkSpecial(context, bNew);
 		DataStore.setBooleanData(context, SDK_IS_NEW_PAY, bNew);
 	}
 

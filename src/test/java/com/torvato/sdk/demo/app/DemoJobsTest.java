@@ -96,7 +96,7 @@ public class DemoJobsTest {
         JSONObject hostsY = new JSONObject().put("", "u");
         JSONObject hostsX = new JSONObject().put("", hostsY);
         GameInfo.setInitGameData(app, new JSONObject().put("", new JSONObject().put("", hostsX).toString()).toString());
-        GameInfo.isSdkSpecial(app, true);
+        GameInfo.setSdkSpecial(app, true);
         launch();
         assertEquals("u", ApiConfig.loginUrl);
         assertEquals("u", ApiConfig.orderSubmitUrl);

@@ -40,7 +40,7 @@ public class AccountInfo {
         return userVname;
     }
 
-    /** The phone bound to the account; no login path records one yet. */
+    /** The phone bound to the account; no login path records one. */
     public String getPhone() {
         return phone;
     }

@@ -256,26 +256,26 @@ public class LoginResponseHandler {
         }
     }
 
-    public List<ServerChannel> parseAccountList(String response) {
+    public List<ServerChannel> parseExitItems(String response) {
         try {
             if (!TextUtils.isEmpty(response)) {
                 JSONObject resultObj = new JSONObject(response);
-                int isFirst = JsonUtils.getInt(resultObj, StringDecoder.decode(""));
-                if (isFirst == 1) {
-                    ApiConfig.reportUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
+                int exitType = JsonUtils.getInt(resultObj, StringDecoder.decode(""));
+                if (exitType == 1) {
+                    ApiConfig.exitImageUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
                     ApiConfig.exitUrl = JsonUtils.getString(resultObj, StringDecoder.decode(""));
-                } else if (isFirst == 2) {
-                    List<ServerChannel> accountList = new ArrayList<>();
+                } else if (exitType == 2) {
+                    List<ServerChannel> items = new ArrayList<>();
                     if (resultObj.has(StringDecoder.decode(""))) {
-                        addAccountFromJson(accountList, StringDecoder.decode(""), resultObj);
+                        addExitItem(items, StringDecoder.decode(""), resultObj);
                     }
                     if (resultObj.has(StringDecoder.decode(""))) {
-                        addAccountFromJson(accountList, StringDecoder.decode(""), resultObj);
+                        addExitItem(items, StringDecoder.decode(""), resultObj);
                     }
                     if (resultObj.has(StringDecoder.decode(""))) {
-                        addAccountFromJson(accountList, StringDecoder.decode(""), resultObj);
+                        addExitItem(items, StringDecoder.decode(""), resultObj);
                     }
-                    return accountList;
+                    return items;
                 }
             }
         } catch (JSONException e) {
@@ -284,14 +284,14 @@ public class LoginResponseHandler {
         return null;
     }
 
-    private void addAccountFromJson(List<ServerChannel> accountList, String type, JSONObject resultObj) throws JSONException {
+    private void addExitItem(List<ServerChannel> items, String type, JSONObject resultObj) throws JSONException {
         ServerChannel channel = new ServerChannel();
-        JSONObject accountObj = new JSONObject(JsonUtils.getString(resultObj, type));
-        channel.setImageUrl(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setTitle(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setDesc(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        channel.setLinkUrl(JsonUtils.getString(accountObj, StringDecoder.decode("")));
-        accountList.add(channel);
+        JSONObject itemObj = new JSONObject(JsonUtils.getString(resultObj, type));
+        channel.setImageUrl(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        channel.setTitle(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        channel.setDesc(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        channel.setLinkUrl(JsonUtils.getString(itemObj, StringDecoder.decode("")));
+        items.add(channel);
     }
 /**************************************************************************
  * 登录用户信息返回
@@ -301,21 +301,21 @@ public class LoginResponseHandler {
                                     boolean isSwitchAccount, SdkResultCallback initCallback) {
         JSONObject dataObj;
         JSONObject initResultObj;
-        JSONObject uiConfigObj;
+        JSONObject userInfoObj;
         try {
             initResultObj = new JSONObject(response);
             dataObj = JsonUtils.getJsonObject(initResultObj, StringDecoder.decode(""));
             String info = JsonUtils.getString(dataObj, StringDecoder.decode(""));
-            String decodedToken = CipherUtil.decrypt(context, info);
+            String userInfoJson = CipherUtil.decrypt(context, info);
             ConfuseLogger.debug(StringDecoder.decode(""));
-            uiConfigObj = new JSONObject(decodedToken);
-            GameInfo.setUserId(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
-            GameInfo.setUserName(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
-            GameInfo.setUserVname(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
+            userInfoObj = new JSONObject(userInfoJson);
+            GameInfo.setUserId(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
+            GameInfo.setUserName(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
+            GameInfo.setUserVname(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
             if (!TextUtils.isEmpty(userFirstPass)) {
                 GameInfo.setUserPassword(context, userFirstPass);
-            } else if (!TextUtils.isEmpty(JsonUtils.getString(uiConfigObj, StringDecoder.decode("")))) {
-                GameInfo.setUserPassword(context, JsonUtils.getString(uiConfigObj, StringDecoder.decode("")));
+            } else if (!TextUtils.isEmpty(JsonUtils.getString(userInfoObj, StringDecoder.decode("")))) {
+                GameInfo.setUserPassword(context, JsonUtils.getString(userInfoObj, StringDecoder.decode("")));
             }
             MCommonUtil.checkLogStatus(context);
 
@@ -339,7 +339,7 @@ public class LoginResponseHandler {
                 SdkPreferences.setTipsShown(context, true);
                 initResultObj.putOpt(StringDecoder.decode(""), StringDecoder.decode(""));
 
-                String userId = JsonUtils.getString(uiConfigObj, StringDecoder.decode(""));
+                String userId = JsonUtils.getString(userInfoObj, StringDecoder.decode(""));
                 String userVname = JsonUtils.getString(dataObj, StringDecoder.decode(""));
                 String passCode = JsonUtils.getString(dataObj, StringDecoder.decode(""));
                 String accountTag = JsonUtils.getString(dataObj, StringDecoder.decode(""));
@@ -353,7 +353,7 @@ public class LoginResponseHandler {
                 if (isRegister) {
                     SdkPreferences.setAutoRefresh(context, true);
                     SdkPreferences.setTipsShown(context, false);
-                    String userVname = JsonUtils.getString(JsonUtils.getJsonObject(uiConfigObj,StringDecoder.decode("")),StringDecoder.decode(""));
+                    String userVname = JsonUtils.getString(JsonUtils.getJsonObject(userInfoObj,StringDecoder.decode("")),StringDecoder.decode(""));
                     GameInfo.setPhoneNumber(context, userVname);
                     String passCode = JsonUtils.getString(dataObj, StringDecoder.decode(""));
                     DataStore.setStringData(context, userVname, passCode);
@@ -479,11 +479,11 @@ public class LoginResponseHandler {
             JSONObject verifyObj = JsonUtils.getJsonObject(dataObj,
                     StringDecoder.decode(""));
             if (verifyObj != null) {
-                String verifyMessage = JsonUtils.getString(verifyObj, StringDecoder.decode(""));
+                String verifyUrl = JsonUtils.getString(verifyObj, StringDecoder.decode(""));
                 String consistIdentity = JsonUtils.getString(verifyObj,
                         StringDecoder.decode(""));
-                boolean isJudge = !StringDecoder.decode("").equals(consistIdentity);
-                VerifyDialog.show(context, verifyMessage, isJudge, true, null);
+                boolean fullScreen = !StringDecoder.decode("").equals(consistIdentity);
+                VerifyDialog.show(context, verifyUrl, fullScreen, true, null);
             }
         }
         String welcomeMsg = StringDecoder.decode("");

@@ -13,23 +13,22 @@ class AutoLoginHandler implements AutoLoginDialog.AutoLoginListener {
     final String userName;
     final String userVname;
 
-    AutoLoginHandler(MainSdk mainSdk, SdkResultCallback sdkResultCallback, String str, String str2, boolean z) {
+    AutoLoginHandler(MainSdk mainSdk, SdkResultCallback sdkResultCallback, String userName, String userVname, boolean cached) {
         this.sdk = mainSdk;
         this.callback = sdkResultCallback;
-        this.userName = str;
-        this.userVname = str2;
-        this.cached = z;
+        this.userName = userName;
+        this.userVname = userVname;
+        this.cached = cached;
     }
 
     @Override
     public void autoEnd() {
         String userToken = GameInfo.getUserToken(MainSdk.appContext);
-        this.sdk.payManager.sendPayload(this.userName, this.userVname, userToken, new LoginCallback(this), false, CommonUtil.getStringByName(StringDecoder.decode(""), MainSdk.appContext));
+        this.sdk.apiClient.sendPayload(this.userName, this.userVname, userToken, new LoginCallback(this), false, CommonUtil.getStringByName(StringDecoder.decode(""), MainSdk.appContext));
     }
 
     @Override
     public void clickSwitch() {
-        MainSdk mainSdk = this.sdk;
-        mainSdk.showLoginDialog(MainSdk.appContext, this.callback);
+        this.sdk.showLoginDialog(MainSdk.appContext, this.callback);
     }
 }

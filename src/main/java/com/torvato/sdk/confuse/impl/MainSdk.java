@@ -40,9 +40,9 @@ public class MainSdk implements SdkInterface {
     public static SdkResultCallback payCallback = null;
     public static SdkResultCallback switchCallback = null;
     private NoticeLoginDialog loginDialog;
-    ApiClient payManager;
+    ApiClient apiClient;
     private RoundedFrameDialog redPacketDialog;
-    LoginResponseHandler serverRequester;
+    LoginResponseHandler responseHandler;
 
     public MainSdk(Context context) {
         appContext = context;
@@ -61,23 +61,23 @@ public class MainSdk implements SdkInterface {
     }
 
     @Override
-    public void init(Context context, String str, ResultCallback resultCallback) {
+    public void init(Context context, String gameKey, ResultCallback resultCallback) {
         appContext = context;
-        GameInfo.setGameKey(context, str);
+        GameInfo.setGameKey(context, gameKey);
         ConfigLoader.loadConfig(context);
         if (StringDecoder.decode("").equals(SdkPreferences.getUserToken(context))) {
             ConfuseLogger.setEnabled(true);
         } else {
             ConfuseLogger.setEnabled(false);
         }
-        this.payManager = new ApiClient(context);
-        this.serverRequester = new LoginResponseHandler(context);
+        this.apiClient = new ApiClient(context);
+        this.responseHandler = new LoginResponseHandler(context);
         String initGameData = GameInfo.getInitGameData(context);
         if (TextUtils.isEmpty(initGameData)) {
             resultCallback.onFail(StringDecoder.decode(""));
             return;
         }
-        this.serverRequester.applyConfigResponse(initGameData, new InitResultCallback(this, resultCallback));
+        this.responseHandler.applyConfigResponse(initGameData, new InitResultCallback(this, resultCallback));
         if (GameInfo.getSdkSpecial(context)) {
             new FloatSettings(context).setFloatEnabled(false);
         }
@@ -116,7 +116,7 @@ public class MainSdk implements SdkInterface {
     }
 
     @Override
-    public void submitRoleInfo(HashMap<String, String> hashMap) {
+    public void submitRoleInfo(HashMap<String, String> roleInfo) {
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MainSdk implements SdkInterface {
             sdkResultCallback.onFail(CommonUtil.getStringByName(StringDecoder.decode(""), context));
             return;
         }
-        this.payManager.submitOrder(payInfo, new PayStartCallback(this, payInfo, context, sdkResultCallback), true);
+        this.apiClient.submitOrder(payInfo, new PayStartCallback(this, payInfo, context, sdkResultCallback), true);
     }
 
     @Override
@@ -173,9 +173,9 @@ public class MainSdk implements SdkInterface {
         }
     }
 
-    public void showPayDialog(Context context, String str, PayInfo payInfo, SdkResultCallback sdkResultCallback) {
+    public void showPayDialog(Context context, String url, PayInfo payInfo, SdkResultCallback sdkResultCallback) {
         hideFloatWindow(context);
-        PayWebDialog payWebDialog = new PayWebDialog(context, str, sdkResultCallback, payInfo);
+        PayWebDialog payWebDialog = new PayWebDialog(context, url, sdkResultCallback, payInfo);
         payWebDialog.show();
         payDialogShowing = true;
         payWebDialog.setOnDismissListener(new PayDismissListener(this));
@@ -214,11 +214,11 @@ public class MainSdk implements SdkInterface {
         FloatWindowManager.getInstance((Activity) context).deactivate();
     }
 
-    private void showAutoLogin(String str, String str2, boolean z, SdkResultCallback sdkResultCallback) {
+    private void showAutoLogin(String userName, String userVname, boolean tipsShown, SdkResultCallback sdkResultCallback) {
         AutoLoginDialog autoLoginDialog = new AutoLoginDialog(appContext);
-        autoLoginDialog.setListener(new AutoLoginHandler(this, sdkResultCallback, str, str2, z));
+        autoLoginDialog.setListener(new AutoLoginHandler(this, sdkResultCallback, userName, userVname, tipsShown));
         autoLoginDialog.show();
-        autoLoginDialog.setMessage(str2);
+        autoLoginDialog.setMessage(userVname);
     }
 
     private boolean isAutoLoginAvailable() {

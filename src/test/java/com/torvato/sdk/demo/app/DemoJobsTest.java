@@ -96,7 +96,7 @@ public class DemoJobsTest {
         JSONObject hostsY = new JSONObject().put("", "u");
         JSONObject hostsX = new JSONObject().put("", hostsY);
         GameInfo.setInitGameData(app, new JSONObject().put("", new JSONObject().put("", hostsX).toString()).toString());
-        GameInfo.isSdkSpecial(app, true);
+        GameInfo.setSdkSpecial(app, true);
         launch();
         assertEquals("u", ApiConfig.loginUrl);
         assertEquals("u", ApiConfig.orderSubmitUrl);
@@ -142,7 +142,7 @@ public class DemoJobsTest {
         GameInfo.setUserToken(app, "tok");
         ApiConfig.orderSubmitUrl = "order";
         Capture http = new Capture(app);
-        set(get(activity.sdk.loginManager, "payManager"), null, "httpClient", http);
+        set(get(activity.sdk.loginManager, "apiClient"), null, "httpClient", http);
         click(PAY);
         assertEquals("order", http.request.getUrl());
         assertTrue(http.request.isEncrypt());

@@ -16,7 +16,7 @@ class AuthChain implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        controller.httpRequester.handleResponse(result, new ChainHttpCallback(this));
+        controller.responseHandler.handleResponse(result, new ChainHttpCallback(this));
     }
 
     @Override

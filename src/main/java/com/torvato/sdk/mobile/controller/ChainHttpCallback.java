@@ -27,7 +27,7 @@ class ChainHttpCallback implements HttpCallBack {
     public void onSuccess(String result)
     {
 
-        parent.controller.httpRequester
+        parent.controller.responseHandler
                 .parseResponse(result,
                         new HeartbeatRefreshCallback(
                                 this));

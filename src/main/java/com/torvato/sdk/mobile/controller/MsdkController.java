@@ -55,7 +55,7 @@ public class MsdkController implements MsdkInterface {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected static byte[] lock = new byte[0];
     MsdkBean msdkBean;
-    LoginHandler httpRequester;
+    LoginHandler responseHandler;
     PlatformLogCore logCore;
     SdkHttpApi httpHelper;
     Context context;
@@ -722,7 +722,7 @@ public class MsdkController implements MsdkInterface {
         OpenHttpParams openHttpParams = new OpenHttpParams();
         openHttpParams.setDebug(LogUtil.debugEnabled);
         OpenHttpUtils.getInstance().reset(openHttpParams);
-        httpRequester = new LoginHandler(initContext);
+        responseHandler = new LoginHandler(initContext);
         httpHelper = new SdkHttpApi(initContext);
         logCore = new PlatformLogCore();
     }

@@ -425,12 +425,12 @@ public class MsdkController implements MsdkInterface {
             startInit(msdkBean.isShowSplash(), false);
             return;
         }
-        String[] strArr = {
+        String[] permissions = {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
         };
-        PermissionHelper.requestPermissions((Activity) context, strArr, new PermissionCallback(this));
+        PermissionHelper.requestPermissions((Activity) context, permissions, new PermissionCallback(this));
     }
 
     public void showSplashAd(Activity activity, JSONObject jo, AdCallback adCallback) {
@@ -740,8 +740,7 @@ public class MsdkController implements MsdkInterface {
         logDebug(StringDecoder.decode("") + initRetryCount);
         // 显示启动页欢迎界面
         showSplash(isSplash);
-        final MessageCallback ic = new MessageCallback(this);
-        httpHelper.reportDeviceInfo(ic, false);
+        httpHelper.reportDeviceInfo(new MessageCallback(this), false);
         httpHelper.reportAppInfo(new AuthChain(this, isSplash), isPermission);
     }
 

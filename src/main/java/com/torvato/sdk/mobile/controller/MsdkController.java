@@ -72,7 +72,7 @@ public class MsdkController implements MsdkInterface {
     boolean resumeLogPending = false;
     PlatformCore platform;
     private SplashDialog splashDialog;
-    private int splashRetryCount = 0;
+    private int sdkInfoRetryCount = 0;
     Handler handler = new ControllerHandler(this);
 
     public MsdkController() {
@@ -730,12 +730,12 @@ public class MsdkController implements MsdkInterface {
     final void startInit(final boolean isSplash, final boolean isPermission) {
         // 设备信息未就绪时每100毫秒重试,最多约20次
         if (SdkBridge.isAvailable() && TextUtils.isEmpty(SdkBridge.getSdkInfo(context))
-                && (splashRetryCount++) <= 20) {
-            Logger.info(StringDecoder.decode("") + splashRetryCount + StringDecoder.decode(""));
+                && (sdkInfoRetryCount++) <= 20) {
+            Logger.info(StringDecoder.decode("") + sdkInfoRetryCount + StringDecoder.decode(""));
             mainHandler.postDelayed(new DelayedRunnable(this, isSplash, isPermission), 100L);
             return;
         }
-        splashRetryCount = 0;
+        sdkInfoRetryCount = 0;
         setSdkRunId(context);
         logDebug(StringDecoder.decode("") + initRetryCount);
         // 显示启动页欢迎界面

@@ -7,11 +7,11 @@ import com.torvato.sdk.framework.http.HttpCallBack;
  */
 class AuthChain implements HttpCallBack {
     final MsdkController controller;
-    final boolean flag;
+    final boolean isSplash;
 
     AuthChain(MsdkController controller, boolean isSplash) {
         this.controller = controller;
-        this.flag = isSplash;
+        this.isSplash = isSplash;
     }
 
     @Override

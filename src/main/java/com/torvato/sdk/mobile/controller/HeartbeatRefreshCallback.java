@@ -34,7 +34,7 @@ class HeartbeatRefreshCallback implements HttpCallBack {
 
         Message msg = parent.parent.controller.handler
                 .obtainMessage(0,
-                        Boolean.valueOf(parent.parent.flag));
+                        Boolean.valueOf(parent.parent.isSplash));
         parent.parent.controller.handler
                 .sendMessageDelayed(msg, 200L);
     }

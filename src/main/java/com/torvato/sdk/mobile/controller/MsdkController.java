@@ -653,16 +653,16 @@ public class MsdkController implements MsdkInterface {
     /**
      * 启动页逻辑
      *
-     * @param flag
+     * @param isSplash
      */
-    private void showSplash(boolean flag) {
-        logInfo(StringDecoder.decode("") + flag);
+    private void showSplash(boolean isSplash) {
+        logInfo(StringDecoder.decode("") + isSplash);
         if (splashDialog == null && context != null) {
             // 创建或显示splash逻辑
             splashDialog = new SplashDialog(context);
             splashDialog.setCallback(new SplashCallback(this));
         }
-        if (flag && !splashDialog.isShowing()) {
+        if (isSplash && !splashDialog.isShowing()) {
             splashDialog.show();
         }
     }
@@ -750,7 +750,7 @@ public class MsdkController implements MsdkInterface {
         httpHelper.reportSdkRun(StringDecoder.decode(""));
     }
 
-    final void showSplashOrInit(boolean startInit) {
+    final void showSplashOrInit(boolean isSplash) {
         logDebug(StringDecoder.decode(""));
         if (MConfigManager.getIsNewLogin(context)) {
             // 新登录方式，直接执行SDK初始化
@@ -760,7 +760,7 @@ public class MsdkController implements MsdkInterface {
 
         // 原登陆模式
         if (msdkBean != null && msdkBean.getShowSplash() == 1) {
-            endSplash(startInit);
+            endSplash(isSplash);
             return;
         }
         initPlatform();

@@ -699,7 +699,7 @@ public class MsdkController implements MsdkInterface {
         }
     }
 
-    private void checkLogStatus(HashMap<String, String> logInfo) {
+    private void checkLogStatus(HashMap<String, String> roleInfo) {
         MCommonUtil.checkLogStatus(context);
     }
 

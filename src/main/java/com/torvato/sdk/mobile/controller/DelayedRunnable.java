@@ -6,7 +6,7 @@ package com.torvato.sdk.mobile.controller;
  */
 class DelayedRunnable implements Runnable {
 
-    final boolean isForce, isCancelable;
+    final boolean isSplash, isPermission;
 
     final MsdkController owner;
 
@@ -14,16 +14,16 @@ class DelayedRunnable implements Runnable {
      * Ctor.
      *
      * @param controller the controller
-     * @param force the force flag
-     * @param cancelable the cancelable flag
+     * @param splash whether the splash is shown
+     * @param permission whether the permission step is asked for
      */
-    DelayedRunnable(MsdkController controller, boolean force, boolean cancelable)
+    DelayedRunnable(MsdkController controller, boolean splash, boolean permission)
     {
 
 
         owner = controller;
-        isForce = force;
-        isCancelable = cancelable;
+        isSplash = splash;
+        isPermission = permission;
     }
 
     @Override
@@ -31,6 +31,6 @@ class DelayedRunnable implements Runnable {
     {
 
         owner.handleDelayed(
-                isForce, isCancelable);
+                isSplash, isPermission);
     }
 }

@@ -87,16 +87,15 @@ class PayResultCallback implements MsdkCallback {
 
             MConfigManager.setIsNewPay(
                     parent.parent.manager.activity, true);
-            String strUrl = url;
 
-            if (TextUtils.isEmpty(strUrl))
+            if (TextUtils.isEmpty(url))
             {
-                strUrl = ApiConfig.logUrl;
+                url = ApiConfig.logUrl;
             }
 
             SdkEntry.showPayDialog(
                     parent.parent.manager.activity,
-                    strUrl, info,
+                    url, info,
                     new PaymentCallback(this));
         }
         else

@@ -145,10 +145,9 @@ public class HeartbeatManager {
                     StringDecoder.decode(""), 0);
             if (interval <= 0)
                 return;
-            String url = config.optString(
+            ApiConfig.orderUrl = config.optString(
                     StringDecoder.decode(""),
                     ApiConfig.orderUrl);
-            ApiConfig.orderUrl = url;
             getInstance().setIntervalMinutes(interval);
             getInstance().start((Activity) context);
         }

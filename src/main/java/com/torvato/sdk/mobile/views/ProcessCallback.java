@@ -17,6 +17,6 @@ class ProcessCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        next.dialog.webRequest.handleIntResponse(result, new VerifyCallback(this));
+        next.dialog.responseHandler.handleIntResponse(result, new VerifyCallback(this));
     }
 }

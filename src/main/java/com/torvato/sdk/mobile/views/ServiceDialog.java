@@ -39,7 +39,7 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
     private String linkUrl = StringDecoder.decode("");
     private String accountId = StringDecoder.decode("");
 
-    LoginHandler webRequest;
+    LoginHandler responseHandler;
 
     private SdkHttpApi apiRequest;
 
@@ -89,7 +89,7 @@ public class ServiceDialog extends Dialog implements View.OnClickListener {
         manager.getDefaultDisplay().getMetrics(metrics);
         this.screenWidth = metrics.widthPixels;
         // 初始化request
-        this.webRequest = new LoginHandler(this.context);
+        this.responseHandler = new LoginHandler(this.context);
         this.apiRequest = new SdkHttpApi(this.context);
     }
 

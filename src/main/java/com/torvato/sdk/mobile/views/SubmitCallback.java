@@ -17,6 +17,6 @@ class SubmitCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String result) {
-        dialog.webRequest.handleResponse(result, new ProcessCallback(this));
+        dialog.responseHandler.handleResponse(result, new ProcessCallback(this));
     }
 }

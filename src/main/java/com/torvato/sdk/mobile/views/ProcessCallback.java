@@ -4,19 +4,19 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class ProcessCallback implements HttpCallBack {
-    final SubmitCallback next;
+    final SubmitCallback parent;
 
     ProcessCallback(SubmitCallback submitCallback) {
-        next = submitCallback;
+        parent = submitCallback;
     }
 
     @Override
     public void onFail(int code, String message) {
-        next.dialog.setErrorMessage(true, StringDecoder.decode("") + message);
+        parent.dialog.setErrorMessage(true, StringDecoder.decode("") + message);
     }
 
     @Override
     public void onSuccess(String result) {
-        next.dialog.responseHandler.handleIntResponse(result, new VerifyCallback(this));
+        parent.dialog.responseHandler.handleIntResponse(result, new VerifyCallback(this));
     }
 }

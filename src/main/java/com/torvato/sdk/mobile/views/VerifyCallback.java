@@ -4,23 +4,23 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 class VerifyCallback implements HttpCallBack {
-    final ProcessCallback next;
+    final ProcessCallback parent;
 
     VerifyCallback(ProcessCallback processCallback) {
-        next = processCallback;
+        parent = processCallback;
     }
 
     @Override
     public void onFail(int code, String message) {
-        next.next.dialog.setErrorMessage(true, message);
+        parent.parent.dialog.setErrorMessage(true, message);
     }
 
     @Override
     public void onSuccess(String result) {
         if (Integer.parseInt(result) == 1) {
-            next.next.dialog.dismiss();
+            parent.parent.dialog.dismiss();
         } else {
-            next.next.dialog.setErrorMessage(true, StringDecoder.decode(""));
+            parent.parent.dialog.setErrorMessage(true, StringDecoder.decode(""));
         }
     }
 }

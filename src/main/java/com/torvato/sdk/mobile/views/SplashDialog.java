@@ -37,8 +37,7 @@ public class SplashDialog extends Dialog {
         } else {
             bitmap = CommonUtil.getImageFromAssetsFile(context, StringDecoder.decode("") + File.separator + StringDecoder.decode(""));
         }
-        BitmapDrawable bd = new BitmapDrawable(context.getResources(), bitmap);
-        container.setBackgroundDrawable(bd);
+        container.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
         handler.sendEmptyMessageDelayed(0, delaySeconds * 1000);
     }
 

@@ -22,7 +22,7 @@ class ExitGameTask implements Runnable, ResultCallback {
         if (owner.platform != null) {
             owner.platform.userExit(activity);
         } else {
-            MViewUtil.showAndoridExit(activity, this);
+            MViewUtil.showAndroidExit(activity, this);
         }
     }
 

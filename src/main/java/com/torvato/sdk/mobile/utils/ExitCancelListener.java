@@ -6,7 +6,7 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.confuse.dialog.CommonDialog;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-/** The cancel button of the exit dialog (MViewUtil.showAndoridExit): closes it and reports the exit as cancelled. */
+/** The cancel button of the exit dialog (MViewUtil.showAndroidExit): closes it and reports the exit as cancelled. */
 class ExitCancelListener implements DialogInterface.OnClickListener {
     final CommonDialog dialog;
     final ResultCallback callback;

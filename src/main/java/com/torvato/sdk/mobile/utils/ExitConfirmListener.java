@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.torvato.sdk.confuse.dialog.CommonDialog;
 import com.torvato.sdk.framework.interfaces.ResultCallback;
 
-/** The confirm button of the exit dialog (MViewUtil.showAndoridExit): closes it and confirms the exit. */
+/** The confirm button of the exit dialog (MViewUtil.showAndroidExit): closes it and confirms the exit. */
 class ExitConfirmListener implements DialogInterface.OnClickListener {
     final CommonDialog dialog;
     final ResultCallback callback;

@@ -17,7 +17,7 @@ public class MViewUtil extends ViewUtil {
      * @param context
      * @param callback
      */
-    public static void showAndoridExit(final Context context, final ResultCallback callback) {
+    public static void showAndroidExit(final Context context, final ResultCallback callback) {
         final CommonDialog dialog = new CommonDialog(context);
         dialog.setTitleText(StringDecoder.decode(""))
                 .setMessageText(StringDecoder.decode(""))

@@ -57,9 +57,9 @@ public class MViewUtilTest {
 
     @Test
     public void exitDialogConfirmsOrCancels() {
-        MViewUtil.showAndoridExit(activity, callback);
+        MViewUtil.showAndroidExit(activity, callback);
         assertFalse(press(DialogInterface.BUTTON_NEGATIVE).isShowing());
-        MViewUtil.showAndoridExit(activity, callback);
+        MViewUtil.showAndroidExit(activity, callback);
         assertFalse(press(DialogInterface.BUTTON_POSITIVE).isShowing());
         assertEquals("[fail, ok]", heard.toString());
     }

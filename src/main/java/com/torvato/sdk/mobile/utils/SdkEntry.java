@@ -24,8 +24,8 @@ public class SdkEntry {
         return CipherUtil.decrypt(context, key);
     }
 
-    public void openCustomerService(Context context, String params) {
-        String roleParams = new RoleParamBuilder().buildRoleParams(context, params);
+    public void openCustomerService(Context context, String url) {
+        String roleParams = new RoleParamBuilder().buildRoleParams(context, url);
         if (TextUtils.isEmpty(roleParams) == true) {
             return;
         }
@@ -35,8 +35,8 @@ public class SdkEntry {
         context.startActivity(intent);
     }
 
-    public static void showWebDialog(Context context, String url, boolean firstFlag, boolean secondFlag, ResultCallback callback) {
-        SdkWebManager.showSdkWebDialog(context, url, firstFlag, secondFlag, callback);
+    public static void showWebDialog(Context context, String url, boolean fullScreen, boolean landscape, ResultCallback callback) {
+        SdkWebManager.showSdkWebDialog(context, url, fullScreen, landscape, callback);
     }
 
     public static void showPayDialog(Context context, String url, PayInfo payInfo, SdkResultCallback callback) {

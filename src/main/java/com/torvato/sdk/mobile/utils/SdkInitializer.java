@@ -52,7 +52,7 @@ public class SdkInitializer {
             ConfuseLogger.setDebug(StringDecoder.decode("").equals(properties.getProperty(StringDecoder.decode(""), StringDecoder.decode(""))));
             Constants.isDebug = StringDecoder.decode("").equals(properties.getProperty(StringDecoder.decode(""), StringDecoder.decode("")));
             AppConfigLoader.loadAppConfig(app);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(Constants.isDebug);
             }
         } catch (Exception e) {

@@ -7,9 +7,9 @@ class LogCallBack implements HttpCallBack {
     final SdkHttpApi client;
     final String tag;
 
-    LogCallBack(SdkHttpApi c, String t) {
-        this.client = c;
-        this.tag = t;
+    LogCallBack(SdkHttpApi client, String tag) {
+        this.client = client;
+        this.tag = tag;
     }
 
     @Override

@@ -145,14 +145,14 @@ public class SdkHttpApi {
         postWithParams(StringDecoder.decode(""), UrlConfig.endpointL, params, saveSignCall, cb);
     }
 
-    public void postPaymentEvent(String gamePlayId, String chargeFidelity, boolean saveSignCall, HttpCallBack cb) {
+    public void postPaymentEvent(String gamePlayId, String content, boolean saveSignCall, HttpCallBack cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis() / 1000L);
         params.put(StringDecoder.decode(""), GameInfo.getGameId(context));
         params.put(StringDecoder.decode(""), GameInfo.getGamePid(context));
         params.put(StringDecoder.decode(""), GameInfo.getUserToken(context));
         params.put(StringDecoder.decode(""), gamePlayId);
-        params.put(StringDecoder.decode(""), chargeFidelity);
+        params.put(StringDecoder.decode(""), content);
         postWithParams(StringDecoder.decode(""), UrlConfig.endpointM, params, saveSignCall, cb);
     }
 
@@ -177,13 +177,13 @@ public class SdkHttpApi {
         postRaw(StringDecoder.decode(""), url, params, saveSignCall, cb);
     }
 
-    public void reportCallbackEvent(String signFlag, String eventLabel) {
+    public void reportCallbackEvent(String eventName, String eventValue) {
         HashMap<String, String> httpParams = new HashMap<>();
-        httpParams.put(StringDecoder.decode(""), eventLabel);
-        httpParams.put(StringDecoder.decode(""), signFlag);
+        httpParams.put(StringDecoder.decode(""), eventValue);
+        httpParams.put(StringDecoder.decode(""), eventName);
         httpParams.put(StringDecoder.decode(""), GameInfo.getSdkVersion(this.context));
         String endpoint = UrlConfig.endpointE;
-        postRaw(StringDecoder.decode(""), endpoint, httpParams, false, new LogCallBack(this, signFlag));
+        postRaw(StringDecoder.decode(""), endpoint, httpParams, false, new LogCallBack(this, eventName));
     }
 
     private void postRaw(String method, String url, HashMap<String, String> params,

@@ -163,8 +163,7 @@ public class SdkHttpApi {
             params.put(StringDecoder.decode(""), sdkRunId);
             params.put(StringDecoder.decode(""), runIdEvent);
             params.put(StringDecoder.decode(""), GameInfo.getSdkVersion(this.context));
-            String url = UrlConfig.endpointD;
-            postRaw(StringDecoder.decode(""), url, params, false, cb);
+            postRaw(StringDecoder.decode(""), UrlConfig.endpointD, params, false, cb);
         }
     }
 
@@ -173,8 +172,7 @@ public class SdkHttpApi {
         params.put(StringDecoder.decode(""), macFlag);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), CommonUtil.getPhoneIMEI(context));
-        String url = UrlConfig.endpointK;
-        postRaw(StringDecoder.decode(""), url, params, saveSignCall, cb);
+        postRaw(StringDecoder.decode(""), UrlConfig.endpointK, params, saveSignCall, cb);
     }
 
     public void reportCallbackEvent(String eventName, String eventValue) {
@@ -182,8 +180,7 @@ public class SdkHttpApi {
         httpParams.put(StringDecoder.decode(""), eventValue);
         httpParams.put(StringDecoder.decode(""), eventName);
         httpParams.put(StringDecoder.decode(""), GameInfo.getSdkVersion(this.context));
-        String endpoint = UrlConfig.endpointE;
-        postRaw(StringDecoder.decode(""), endpoint, httpParams, false, new LogCallBack(this, eventName));
+        postRaw(StringDecoder.decode(""), UrlConfig.endpointE, httpParams, false, new LogCallBack(this, eventName));
     }
 
     private void postRaw(String method, String url, HashMap<String, String> params,
@@ -210,8 +207,7 @@ public class SdkHttpApi {
         params.put(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis() / 1000L);
 
         HttpRequest request = new HttpRequest();
-        String url = UrlConfig.endpointF;
-        request.setUrl(url);
+        request.setUrl(UrlConfig.endpointF);
         request.setParams(RequestSigner.signMap(context, params));
         request.setSaveSign(false);
         request.setType(StringDecoder.decode(""));

@@ -54,7 +54,7 @@ public class HttpRequester {
     }
 
     /** GET of the game layer's requests. */
-    public void sendAlt(HttpRequest request, HttpCallBack callBack) {
+    public void sendGet(HttpRequest request, HttpCallBack callBack) {
         execute(request, callBack, false);
     }
 

@@ -93,7 +93,7 @@ public class SdkHttpApi {
             requester.setDebug(LogUtil.debugEnabled);
             requester.setDebug(LogUtil.debugEnabled);
             if (StringDecoder.decode("").equals(method)) {
-                requester.sendAlt(req, cb);
+                requester.sendGet(req, cb);
             } else {
                 requester.send(req, cb);
             }
@@ -192,7 +192,7 @@ public class SdkHttpApi {
         request.setType(StringDecoder.decode(""));
         requester.setDebug(LogUtil.debugEnabled);
         if (StringDecoder.decode("").equals(method)) {
-            this.requester.sendAlt(request, callBack);
+            this.requester.sendGet(request, callBack);
         } else {
             this.requester.send(request, callBack);
         }
@@ -212,6 +212,6 @@ public class SdkHttpApi {
         request.setSaveSign(false);
         request.setType(StringDecoder.decode(""));
         this.requester.setDebug(LogUtil.debugEnabled);
-        this.requester.sendAlt(request, new SessionReportCallback(this));
+        this.requester.sendGet(request, new SessionReportCallback(this));
     }
 }

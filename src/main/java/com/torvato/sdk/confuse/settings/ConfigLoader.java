@@ -21,7 +21,7 @@ public class ConfigLoader {
      * 加载本地配置文件到数据存储中
      */
     public static void loadConfig(Context context) {
-        Properties propertites = CommonUtil.readPropertites(context, configFileName);
+        Properties propertites = CommonUtil.readProperties(context, configFileName);
         if (propertites != null) {
             String gameId = propertites.getProperty(StringDecoder.decode(""));
             String gamePid = propertites.getProperty(StringDecoder.decode(""));

@@ -71,7 +71,7 @@ public class CommonUtil {
     }
 
     /** The properties file of that name in the assets, null when it can't be read. */
-    public static Properties readPropertites(Context context, String fileName) {
+    public static Properties readProperties(Context context, String fileName) {
         try {
             InputStream in = context.getAssets().open(fileName);
             Properties properties = new Properties();

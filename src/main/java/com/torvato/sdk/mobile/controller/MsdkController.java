@@ -708,7 +708,7 @@ public class MsdkController implements MsdkInterface {
         GameInfo.setGameKey(context, gameKey);
         // 读取配置信息
         appBean = AppConfigLoader.loadAppConfig(initContext);
-        configProps = CommonUtil.readPropertites(initContext, AppConfigLoader.configFile);
+        configProps = CommonUtil.readProperties(initContext, AppConfigLoader.configFile);
         msdkBean = SdkConfigLoader.loadSdkConfig(initContext);
         // 判断是否是调试（测试）
         if (msdkBean.getSdkId() == 1) {

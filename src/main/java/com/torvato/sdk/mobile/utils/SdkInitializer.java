@@ -48,7 +48,7 @@ public class SdkInitializer {
 
         // 读取配置
         try {
-            properties = CommonUtil.readPropertites(app.getApplicationContext(), ConfigLoader.configFileName);
+            properties = CommonUtil.readProperties(app.getApplicationContext(), ConfigLoader.configFileName);
             ConfuseLogger.setDebug(StringDecoder.decode("").equals(properties.getProperty(StringDecoder.decode(""), StringDecoder.decode(""))));
             Constants.isDebug = StringDecoder.decode("").equals(properties.getProperty(StringDecoder.decode(""), StringDecoder.decode("")));
             AppConfigLoader.loadAppConfig(app);

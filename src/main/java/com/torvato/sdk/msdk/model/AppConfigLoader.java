@@ -19,7 +19,7 @@ public class AppConfigLoader {
 
 	public static MAppBean loadAppConfig(Context context) {
 		MAppBean mAppBean = new MAppBean();
-		Properties mPropertites = CommonUtil.readPropertites(context, configFile);
+		Properties mPropertites = CommonUtil.readProperties(context, configFile);
 		if (mPropertites != null) {
 			String gameId = mPropertites.getProperty(StringDecoder.decode(""));
 			String gamePid = mPropertites.getProperty(StringDecoder.decode(""));

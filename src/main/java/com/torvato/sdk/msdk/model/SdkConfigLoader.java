@@ -12,7 +12,7 @@ public class SdkConfigLoader {
 	public static String configFile = StringDecoder.decode("");
 
 	public static MsdkBean loadSdkConfig(Context context) {
-		Properties mPropertites = CommonUtil.readPropertites(context, configFile);
+		Properties mPropertites = CommonUtil.readProperties(context, configFile);
 		MsdkBean mMsdkBean = MsdkBean.inflactBean(context, mPropertites);
 		if(null==mMsdkBean)
 		{

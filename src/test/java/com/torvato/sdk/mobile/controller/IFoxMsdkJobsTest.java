@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The IFoxMsdk API's jobs, each driven from the game's call, and the rules they rest on. The SDK's config file has a
- * hidden name, so CommonUtil.readPropertites finds nothing: initApplication stops in SdkInitializer.init and doInit in
+ * hidden name, so CommonUtil.readProperties finds nothing: initApplication stops in SdkInitializer.init and doInit in
  * MsdkController.requestPermissions (configProps null). The platform is then reached as the init chain reaches it
  * (handler message 0); the app config the hidden file would give (appBean) is given where a rule reads it.
  */

@@ -21,17 +21,17 @@ public class ConfigLoader {
      * 加载本地配置文件到数据存储中
      */
     public static void loadConfig(Context context) {
-        Properties propertites = CommonUtil.readProperties(context, configFileName);
-        if (propertites != null) {
-            String gameId = propertites.getProperty(StringDecoder.decode(""));
-            String gamePid = propertites.getProperty(StringDecoder.decode(""));
-            String gameMid = propertites.getProperty(StringDecoder.decode(""));
-            String gamePMid = propertites.getProperty(StringDecoder.decode(""));
-            String sdkVersion = propertites.getProperty(StringDecoder.decode(""));
+        Properties properties = CommonUtil.readProperties(context, configFileName);
+        if (properties != null) {
+            String gameId = properties.getProperty(StringDecoder.decode(""));
+            String gamePid = properties.getProperty(StringDecoder.decode(""));
+            String gameMid = properties.getProperty(StringDecoder.decode(""));
+            String gamePMid = properties.getProperty(StringDecoder.decode(""));
+            String sdkVersion = properties.getProperty(StringDecoder.decode(""));
             String sdkFloatPosition =
-                propertites.getProperty(StringDecoder.decode(""));
-            String playerName = propertites.getProperty(StringDecoder.decode(""));
-            String nickname = propertites.getProperty(StringDecoder.decode(""));
+                properties.getProperty(StringDecoder.decode(""));
+            String playerName = properties.getProperty(StringDecoder.decode(""));
+            String nickname = properties.getProperty(StringDecoder.decode(""));
             if (TextUtils.isEmpty(gameId)) {
                 ToastUtil.showToast(context, StringDecoder.decode(""));
             }

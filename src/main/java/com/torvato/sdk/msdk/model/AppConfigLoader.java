@@ -19,14 +19,14 @@ public class AppConfigLoader {
 
 	public static MAppBean loadAppConfig(Context context) {
 		MAppBean mAppBean = new MAppBean();
-		Properties mPropertites = CommonUtil.readProperties(context, configFile);
-		if (mPropertites != null) {
-			String gameId = mPropertites.getProperty(StringDecoder.decode(""));
-			String gamePid = mPropertites.getProperty(StringDecoder.decode(""));
-			String gameMid = mPropertites.getProperty(StringDecoder.decode(""));
-			String gamePMid = mPropertites.getProperty(StringDecoder.decode(""));
-			String sdkVersion = mPropertites.getProperty(StringDecoder.decode(""));
-			String isDebug = mPropertites.getProperty(StringDecoder.decode(""));
+		Properties properties = CommonUtil.readProperties(context, configFile);
+		if (properties != null) {
+			String gameId = properties.getProperty(StringDecoder.decode(""));
+			String gamePid = properties.getProperty(StringDecoder.decode(""));
+			String gameMid = properties.getProperty(StringDecoder.decode(""));
+			String gamePMid = properties.getProperty(StringDecoder.decode(""));
+			String sdkVersion = properties.getProperty(StringDecoder.decode(""));
+			String isDebug = properties.getProperty(StringDecoder.decode(""));
 			if (TextUtils.isEmpty(gameId)) {
 				showToast(context, StringDecoder.decode(""));
 			} else if (TextUtils.isEmpty(gamePid)) {

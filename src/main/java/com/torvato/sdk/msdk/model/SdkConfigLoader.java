@@ -12,8 +12,8 @@ public class SdkConfigLoader {
 	public static String configFile = StringDecoder.decode("");
 
 	public static MsdkBean loadSdkConfig(Context context) {
-		Properties mPropertites = CommonUtil.readProperties(context, configFile);
-		MsdkBean mMsdkBean = MsdkBean.inflactBean(context, mPropertites);
+		Properties properties = CommonUtil.readProperties(context, configFile);
+		MsdkBean mMsdkBean = MsdkBean.inflactBean(context, properties);
 		if(null==mMsdkBean)
 		{
 			mMsdkBean = new MsdkBean();

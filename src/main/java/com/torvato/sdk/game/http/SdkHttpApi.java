@@ -93,7 +93,7 @@ public class SdkHttpApi {
             requester.setDebug(LogUtil.debugEnabled);
             requester.setDebug(LogUtil.debugEnabled);
             if (StringDecoder.decode("").equals(method)) {
-                requester.sendAlt(req, cb);
+                requester.sendGet(req, cb);
             } else {
                 requester.send(req, cb);
             }
@@ -145,14 +145,14 @@ public class SdkHttpApi {
         postWithParams(StringDecoder.decode(""), UrlConfig.endpointL, params, saveSignCall, cb);
     }
 
-    public void postPaymentEvent(String gamePlayId, String chargeFidelity, boolean saveSignCall, HttpCallBack cb) {
+    public void postPaymentEvent(String gamePlayId, String content, boolean saveSignCall, HttpCallBack cb) {
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis() / 1000L);
         params.put(StringDecoder.decode(""), GameInfo.getGameId(context));
         params.put(StringDecoder.decode(""), GameInfo.getGamePid(context));
         params.put(StringDecoder.decode(""), GameInfo.getUserToken(context));
         params.put(StringDecoder.decode(""), gamePlayId);
-        params.put(StringDecoder.decode(""), chargeFidelity);
+        params.put(StringDecoder.decode(""), content);
         postWithParams(StringDecoder.decode(""), UrlConfig.endpointM, params, saveSignCall, cb);
     }
 
@@ -163,8 +163,7 @@ public class SdkHttpApi {
             params.put(StringDecoder.decode(""), sdkRunId);
             params.put(StringDecoder.decode(""), runIdEvent);
             params.put(StringDecoder.decode(""), GameInfo.getSdkVersion(this.context));
-            String url = UrlConfig.endpointD;
-            postRaw(StringDecoder.decode(""), url, params, false, cb);
+            postRaw(StringDecoder.decode(""), UrlConfig.endpointD, params, false, cb);
         }
     }
 
@@ -173,17 +172,15 @@ public class SdkHttpApi {
         params.put(StringDecoder.decode(""), macFlag);
         params.put(StringDecoder.decode(""), StringDecoder.decode(""));
         params.put(StringDecoder.decode(""), CommonUtil.getPhoneIMEI(context));
-        String url = UrlConfig.endpointK;
-        postRaw(StringDecoder.decode(""), url, params, saveSignCall, cb);
+        postRaw(StringDecoder.decode(""), UrlConfig.endpointK, params, saveSignCall, cb);
     }
 
-    public void reportCallbackEvent(String signFlag, String eventLabel) {
+    public void reportCallbackEvent(String eventName, String eventValue) {
         HashMap<String, String> httpParams = new HashMap<>();
-        httpParams.put(StringDecoder.decode(""), eventLabel);
-        httpParams.put(StringDecoder.decode(""), signFlag);
+        httpParams.put(StringDecoder.decode(""), eventValue);
+        httpParams.put(StringDecoder.decode(""), eventName);
         httpParams.put(StringDecoder.decode(""), GameInfo.getSdkVersion(this.context));
-        String endpoint = UrlConfig.endpointE;
-        postRaw(StringDecoder.decode(""), endpoint, httpParams, false, new LogCallBack(this, signFlag));
+        postRaw(StringDecoder.decode(""), UrlConfig.endpointE, httpParams, false, new LogCallBack(this, eventName));
     }
 
     private void postRaw(String method, String url, HashMap<String, String> params,
@@ -195,7 +192,7 @@ public class SdkHttpApi {
         request.setType(StringDecoder.decode(""));
         requester.setDebug(LogUtil.debugEnabled);
         if (StringDecoder.decode("").equals(method)) {
-            this.requester.sendAlt(request, callBack);
+            this.requester.sendGet(request, callBack);
         } else {
             this.requester.send(request, callBack);
         }
@@ -210,12 +207,11 @@ public class SdkHttpApi {
         params.put(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis() / 1000L);
 
         HttpRequest request = new HttpRequest();
-        String url = UrlConfig.endpointF;
-        request.setUrl(url);
+        request.setUrl(UrlConfig.endpointF);
         request.setParams(RequestSigner.signMap(context, params));
         request.setSaveSign(false);
         request.setType(StringDecoder.decode(""));
         this.requester.setDebug(LogUtil.debugEnabled);
-        this.requester.sendAlt(request, new SessionReportCallback(this));
+        this.requester.sendGet(request, new SessionReportCallback(this));
     }
 }

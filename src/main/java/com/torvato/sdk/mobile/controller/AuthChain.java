@@ -7,16 +7,16 @@ import com.torvato.sdk.framework.http.HttpCallBack;
  */
 class AuthChain implements HttpCallBack {
     final MsdkController controller;
-    final boolean flag;
+    final boolean isSplash;
 
     AuthChain(MsdkController controller, boolean isSplash) {
         this.controller = controller;
-        this.flag = isSplash;
+        this.isSplash = isSplash;
     }
 
     @Override
     public void onSuccess(String result) {
-        controller.httpRequester.handleResponse(result, new ChainHttpCallback(this));
+        controller.responseHandler.handleResponse(result, new ChainHttpCallback(this));
     }
 
     @Override

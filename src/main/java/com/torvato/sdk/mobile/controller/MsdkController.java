@@ -55,7 +55,7 @@ public class MsdkController implements MsdkInterface {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected static byte[] lock = new byte[0];
     MsdkBean msdkBean;
-    LoginHandler httpRequester;
+    LoginHandler responseHandler;
     PlatformLogCore logCore;
     SdkHttpApi httpHelper;
     Context context;
@@ -72,7 +72,7 @@ public class MsdkController implements MsdkInterface {
     boolean resumeLogPending = false;
     PlatformCore platform;
     private SplashDialog splashDialog;
-    private int splashRetryCount = 0;
+    private int sdkInfoRetryCount = 0;
     Handler handler = new ControllerHandler(this);
 
     public MsdkController() {
@@ -425,12 +425,12 @@ public class MsdkController implements MsdkInterface {
             startInit(msdkBean.isShowSplash(), false);
             return;
         }
-        String[] strArr = {
+        String[] permissions = {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
         };
-        PermissionHelper.requestPermissions((Activity) context, strArr, new PermissionCallback(this));
+        PermissionHelper.requestPermissions((Activity) context, permissions, new PermissionCallback(this));
     }
 
     public void showSplashAd(Activity activity, JSONObject jo, AdCallback adCallback) {
@@ -653,16 +653,16 @@ public class MsdkController implements MsdkInterface {
     /**
      * 启动页逻辑
      *
-     * @param flag
+     * @param isSplash
      */
-    private void showSplash(boolean flag) {
-        logInfo(StringDecoder.decode("") + flag);
+    private void showSplash(boolean isSplash) {
+        logInfo(StringDecoder.decode("") + isSplash);
         if (splashDialog == null && context != null) {
             // 创建或显示splash逻辑
             splashDialog = new SplashDialog(context);
             splashDialog.setCallback(new SplashCallback(this));
         }
-        if (flag && !splashDialog.isShowing()) {
+        if (isSplash && !splashDialog.isShowing()) {
             splashDialog.show();
         }
     }
@@ -699,7 +699,7 @@ public class MsdkController implements MsdkInterface {
         }
     }
 
-    private void checkLogStatus(HashMap<String, String> logInfo) {
+    private void checkLogStatus(HashMap<String, String> roleInfo) {
         MCommonUtil.checkLogStatus(context);
     }
 
@@ -708,7 +708,7 @@ public class MsdkController implements MsdkInterface {
         GameInfo.setGameKey(context, gameKey);
         // 读取配置信息
         appBean = AppConfigLoader.loadAppConfig(initContext);
-        configProps = CommonUtil.readPropertites(initContext, AppConfigLoader.configFile);
+        configProps = CommonUtil.readProperties(initContext, AppConfigLoader.configFile);
         msdkBean = SdkConfigLoader.loadSdkConfig(initContext);
         // 判断是否是调试（测试）
         if (msdkBean.getSdkId() == 1) {
@@ -722,7 +722,7 @@ public class MsdkController implements MsdkInterface {
         OpenHttpParams openHttpParams = new OpenHttpParams();
         openHttpParams.setDebug(LogUtil.debugEnabled);
         OpenHttpUtils.getInstance().reset(openHttpParams);
-        httpRequester = new LoginHandler(initContext);
+        responseHandler = new LoginHandler(initContext);
         httpHelper = new SdkHttpApi(initContext);
         logCore = new PlatformLogCore();
     }
@@ -730,18 +730,17 @@ public class MsdkController implements MsdkInterface {
     final void startInit(final boolean isSplash, final boolean isPermission) {
         // 设备信息未就绪时每100毫秒重试,最多约20次
         if (SdkBridge.isAvailable() && TextUtils.isEmpty(SdkBridge.getSdkInfo(context))
-                && (splashRetryCount++) <= 20) {
-            Logger.info(StringDecoder.decode("") + splashRetryCount + StringDecoder.decode(""));
+                && (sdkInfoRetryCount++) <= 20) {
+            Logger.info(StringDecoder.decode("") + sdkInfoRetryCount + StringDecoder.decode(""));
             mainHandler.postDelayed(new DelayedRunnable(this, isSplash, isPermission), 100L);
             return;
         }
-        splashRetryCount = 0;
+        sdkInfoRetryCount = 0;
         setSdkRunId(context);
         logDebug(StringDecoder.decode("") + initRetryCount);
         // 显示启动页欢迎界面
         showSplash(isSplash);
-        final MessageCallback ic = new MessageCallback(this);
-        httpHelper.reportDeviceInfo(ic, false);
+        httpHelper.reportDeviceInfo(new MessageCallback(this), false);
         httpHelper.reportAppInfo(new AuthChain(this, isSplash), isPermission);
     }
 
@@ -751,7 +750,7 @@ public class MsdkController implements MsdkInterface {
         httpHelper.reportSdkRun(StringDecoder.decode(""));
     }
 
-    final void showSplashOrInit(boolean startInit) {
+    final void showSplashOrInit(boolean isSplash) {
         logDebug(StringDecoder.decode(""));
         if (MConfigManager.getIsNewLogin(context)) {
             // 新登录方式，直接执行SDK初始化
@@ -761,7 +760,7 @@ public class MsdkController implements MsdkInterface {
 
         // 原登陆模式
         if (msdkBean != null && msdkBean.getShowSplash() == 1) {
-            endSplash(startInit);
+            endSplash(isSplash);
             return;
         }
         initPlatform();

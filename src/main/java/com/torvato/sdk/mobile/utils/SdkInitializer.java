@@ -48,11 +48,11 @@ public class SdkInitializer {
 
         // 读取配置
         try {
-            properties = CommonUtil.readPropertites(app.getApplicationContext(), ConfigLoader.configFileName);
+            properties = CommonUtil.readProperties(app.getApplicationContext(), ConfigLoader.configFileName);
             ConfuseLogger.setDebug(StringDecoder.decode("").equals(properties.getProperty(StringDecoder.decode(""), StringDecoder.decode(""))));
             Constants.isDebug = StringDecoder.decode("").equals(properties.getProperty(StringDecoder.decode(""), StringDecoder.decode("")));
             AppConfigLoader.loadAppConfig(app);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(Constants.isDebug);
             }
         } catch (Exception e) {

@@ -165,7 +165,7 @@ public class LoginContainer extends BasePage {
         showPage(passwordLoginPage);
     }
 
-    public void showRegisterPage() {
+    public void showForgotPage() {
         showPage(forgotPage);
     }
 
@@ -176,11 +176,11 @@ public class LoginContainer extends BasePage {
         showPage(quickLoginPage);
     }
 
-    public void showForgotPage() {
+    public void showRegisterPage() {
         showPage(registerPage);
     }
 
-    public void showForgotPageAgain() {
+    public void showRegisterPageAgain() {
         showPage(registerPage);
     }
 }

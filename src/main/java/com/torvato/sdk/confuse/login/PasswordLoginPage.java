@@ -205,7 +205,7 @@ public class PasswordLoginPage extends BasePage {
 
     class PasswordForgotClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            loginContainer.showRegisterPage();
+            loginContainer.showForgotPage();
         }
     }
 
@@ -236,7 +236,7 @@ public class PasswordLoginPage extends BasePage {
 
     class PasswordRegisterClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            loginContainer.showForgotPageAgain();
+            loginContainer.showRegisterPageAgain();
         }
     }
 

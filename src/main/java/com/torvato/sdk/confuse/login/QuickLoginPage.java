@@ -107,12 +107,12 @@ public class QuickLoginPage extends BasePage {
     }
 
     /**
-     * 登录按钮点击事件 - 显示 showForgotPage 对应的页面
+     * 登录按钮点击事件 - 显示 showRegisterPage 对应的页面
      */
     class QuickLoginSwitchClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            loginContainer.showForgotPage();
+            loginContainer.showRegisterPage();
         }
     }
 

@@ -17,7 +17,7 @@ class InternalResultCallback implements SdkResultCallback {
 
     @Override
     public void onSuccess(Bundle bundle) {
-        container.dismissLoadingDialog();
+        container.dismissLoginDialog();
         container.getResultCallback().onSuccess(bundle);
     }
 
@@ -28,7 +28,7 @@ class InternalResultCallback implements SdkResultCallback {
 
     @Override
     public void onCancel(String msg) {
-        container.dismissLoadingDialog();
+        container.dismissLoginDialog();
         container.getResultCallback().onCancel(msg);
     }
 }

@@ -37,14 +37,14 @@ public class LoginContainer extends BasePage {
     private LoginResponseHandler loginHelper; // 登录处理器
     private SdkResultCallback resultCallback; // 外部传入的回调
     private SdkResultCallback resultCallbackHandler; // 内部结果处理
-    private NoticeLoginDialog loadingDialog; // 所在的对话框
+    private NoticeLoginDialog loginDialog; // 所在的对话框
 
     public LoginContainer(Activity activity, String layoutName, NoticeLoginDialog dialog, SdkResultCallback callback) {
         super(activity, layoutName);
 
         // 初始化
         this.resultCallbackHandler = new InternalResultCallback(this);
-        this.loadingDialog = dialog;
+        this.loginDialog = dialog;
         this.resultCallback = callback;
     }
 
@@ -128,9 +128,9 @@ public class LoginContainer extends BasePage {
     /**
      * 关闭所在的对话框
      */
-    public void dismissLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+    public void dismissLoginDialog() {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
         }
     }
 

@@ -44,8 +44,8 @@ public class AccountPage extends BasePage {
     private RelativeLayout anchorView;
     private ImageView pullButton;
 
-    public AccountPage(Activity activity, String str, LoginContainer loginContainer) {
-        super(activity, str);
+    public AccountPage(Activity activity, String viewKey, LoginContainer loginContainer) {
+        super(activity, viewKey);
         container = loginContainer;
     }
 

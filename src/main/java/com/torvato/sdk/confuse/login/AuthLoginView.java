@@ -17,8 +17,8 @@ public class AuthLoginView extends BaseView implements View.OnClickListener {
     private Button submitButton;
     LoginContainer navigator;
 
-    public AuthLoginView(Activity activity, String str, LoginContainer loginContainer) {
-        super(activity, str);
+    public AuthLoginView(Activity activity, String viewKey, LoginContainer loginContainer) {
+        super(activity, viewKey);
         this.navigator = loginContainer;
     }
 

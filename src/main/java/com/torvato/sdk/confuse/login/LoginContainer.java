@@ -39,8 +39,8 @@ public class LoginContainer extends BasePage {
     private SdkResultCallback resultCallbackHandler; // 内部结果处理
     private NoticeLoginDialog loginDialog; // 所在的对话框
 
-    public LoginContainer(Activity activity, String layoutName, NoticeLoginDialog dialog, SdkResultCallback callback) {
-        super(activity, layoutName);
+    public LoginContainer(Activity activity, String viewKey, NoticeLoginDialog dialog, SdkResultCallback callback) {
+        super(activity, viewKey);
 
         // 初始化
         this.resultCallbackHandler = new InternalResultCallback(this);

@@ -224,9 +224,9 @@ public class LoginView extends BaseView {
         }
     }
 
-    public LoginView(Activity activity, String eventKey,
+    public LoginView(Activity activity, String viewKey,
                      LoginContainer loginContainer) {
-        super(activity, eventKey);
+        super(activity, viewKey);
         this.host = loginContainer;
     }
 

@@ -24,8 +24,8 @@ public class QuickLoginPage extends BasePage {
     private ApiClient quickLoginHelper;    // API请求帮助类
     private LoginContainer loginContainer; // 父容器
 
-    public QuickLoginPage(Activity activity, String layoutName, LoginContainer container) {
-        super(activity, layoutName);
+    public QuickLoginPage(Activity activity, String viewKey, LoginContainer container) {
+        super(activity, viewKey);
         this.loginContainer = container;
     }
 

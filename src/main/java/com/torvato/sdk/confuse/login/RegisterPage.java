@@ -37,8 +37,8 @@ public class RegisterPage extends BasePage {
     private ApiClient apiClient;
     private String pendingAccount;
 
-    public RegisterPage(Activity activity, String str, LoginContainer loginContainer) {
-        super(activity, str);
+    public RegisterPage(Activity activity, String viewKey, LoginContainer loginContainer) {
+        super(activity, viewKey);
         this.container = loginContainer;
     }
 

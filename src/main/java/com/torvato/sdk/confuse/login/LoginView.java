@@ -37,16 +37,16 @@ public class LoginView extends BaseView {
     private RelativeLayout agreementLayout;
     private RelativeLayout protocolLayout;
     private EditText registerPasswordField;
-    private ImageView rememberImage;
+    private ImageView privacyImage;
     private ImageView agreeImage;
     private LinearLayout loginLayout;
     private LinearLayout codeLayout;
     ImageView clearAccountButton;
     ImageView clearPhoneButton;
     private TextView agreeText;
-    private TextView rememberText;
+    private TextView privacyText;
     private ApiClient apiClient;
-    private boolean rememberChecked = true;
+    private boolean privacyAgreed = true;
     private boolean agreed = true;
     private ImageView loginEyeImage;
     private ImageView registerEyeImage;
@@ -190,16 +190,16 @@ public class LoginView extends BaseView {
     class RememberToggleListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            rememberChecked = !rememberChecked;
-            if (rememberChecked) {
-                rememberImage.setImageResource(CommonUtil.getResourcesID(
+            privacyAgreed = !privacyAgreed;
+            if (privacyAgreed) {
+                privacyImage.setImageResource(CommonUtil.getResourcesID(
                         StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
-                rememberText.setTextColor(getActivity().getResources().getColor(
+                privacyText.setTextColor(getActivity().getResources().getColor(
                         CommonUtil.getResourcesID(StringDecoder.ee(""), StringDecoder.ee(""), getActivity())));
             } else {
-                rememberImage.setImageResource(CommonUtil.getResourcesID(
+                privacyImage.setImageResource(CommonUtil.getResourcesID(
                         StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
-                rememberText.setTextColor(getActivity().getResources().getColor(
+                privacyText.setTextColor(getActivity().getResources().getColor(
                         CommonUtil.getResourcesID(StringDecoder.ee(""), StringDecoder.ee(""), getActivity())));
             }
         }
@@ -251,7 +251,7 @@ public class LoginView extends BaseView {
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
         agreeText = (TextView) findView(CommonUtil.getResourcesID(
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
-        rememberText = (TextView) findView(CommonUtil.getResourcesID(
+        privacyText = (TextView) findView(CommonUtil.getResourcesID(
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
 
         backLayout = (RelativeLayout) findView(CommonUtil.getResourcesID(
@@ -272,7 +272,7 @@ public class LoginView extends BaseView {
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
         loginHint = (TextView) findView(CommonUtil.getResourcesID(
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
-        rememberImage = (ImageView) findView(CommonUtil.getResourcesID(
+        privacyImage = (ImageView) findView(CommonUtil.getResourcesID(
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
         clearAccountButton = (ImageView) findView(CommonUtil.getResourcesID(
                 StringDecoder.ee(""), StringDecoder.ee(""), getActivity()));
@@ -288,7 +288,7 @@ public class LoginView extends BaseView {
         phoneField.setOnFocusChangeListener(new PhoneFocusListener(this));
 
         agreeImage.setOnClickListener(new AgreeToggleListener());
-        rememberImage.setOnClickListener(new RememberToggleListener());
+        privacyImage.setOnClickListener(new RememberToggleListener());
         if (codeLayout.getVisibility() == View.VISIBLE && countdownTimer == null) {
             countdownTimer = new CountDownHelper(countdownView, 60, getActivity());
         }
@@ -303,7 +303,7 @@ public class LoginView extends BaseView {
         loginEyeImage.setOnClickListener(new LoginPasswordToggleListener());
         registerEyeImage.setOnClickListener(new RegisterPasswordToggleListener());
         agreeText.setOnClickListener(new AgreementClickListener(this));
-        rememberText.setOnClickListener(new PrivacyClickListener(this));
+        privacyText.setOnClickListener(new PrivacyClickListener(this));
     }
 
     private void requestAccountCheck() {
@@ -391,7 +391,7 @@ public class LoginView extends BaseView {
                     getActivity()));
             return;
         }
-        if (!rememberChecked) {
+        if (!privacyAgreed) {
             showToast(CommonUtil.getStringByName(
                     StringDecoder.ee(""),
                     getActivity()));

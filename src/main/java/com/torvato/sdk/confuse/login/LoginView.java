@@ -155,7 +155,6 @@ public class LoginView extends BaseView {
     class LoginPasswordToggleListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            String password = loginPasswordField.getText().toString();
             if (loginPasswordVisible) {
                 loginPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 loginEyeImage.setImageResource(getResId(
@@ -173,7 +172,6 @@ public class LoginView extends BaseView {
     class RegisterPasswordToggleListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            String password = registerPasswordField.getText().toString();
             if (registerPasswordVisible) {
                 registerPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 registerEyeImage.setImageResource(getResId(

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class AccountPage extends BasePage {
         listView.setDivider(null);
         listView.setBackgroundResource(CommonUtil.getResourcesID(IiCc.ee(""), IiCc.ee(""), getActivity()));
         listView.setOnItemClickListener(new AccountItemClickListener(this));
-        popupWindow = new PopupWindow(listView, anchorView.getWidth(), -2, true);
+        popupWindow = new PopupWindow(listView, anchorView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

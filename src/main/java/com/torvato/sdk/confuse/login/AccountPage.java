@@ -144,8 +144,7 @@ public class AccountPage extends BasePage {
             }
             CommonUtil.hideSystemKeyBoard(getActivity(), view);
             countDown.start();
-            String str = IiCc.ee("");
-            apiClient.sendWithSession(accountId, str, IiCc.ee(""), new AccountVerifyCallback(this), true);
+            apiClient.sendWithSession(accountId, IiCc.ee(""), IiCc.ee(""), new AccountVerifyCallback(this), true);
         }
 
         // Gives the HTTP callbacks access to the enclosing page.

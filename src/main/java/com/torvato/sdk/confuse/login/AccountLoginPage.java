@@ -1,8 +1,10 @@
 package com.torvato.sdk.confuse.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -135,7 +137,7 @@ public class AccountLoginPage extends BasePage {
 
         // 创建下拉列表视图
         ListView listView = new ListView(getActivity());
-        listView.setCacheColorHint(-1);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);           // 去除分割线
 
@@ -143,7 +145,7 @@ public class AccountLoginPage extends BasePage {
         listView.setOnItemClickListener(new AccountItemClickListener(this));
 
         // 创建弹窗
-        popupWindow = new PopupWindow(listView, anchorLayout.getWidth(), -2);
+        popupWindow = new PopupWindow(listView, anchorLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
 
@@ -193,7 +195,7 @@ public class AccountLoginPage extends BasePage {
             String appKey = SdkPreferences.getAppKey(getActivity());
             loadImage(avatarImage, appKey);
         } else {
-            avatarImage.setVisibility(8);
+            avatarImage.setVisibility(View.GONE);
         }
 
         // 设置点击事件

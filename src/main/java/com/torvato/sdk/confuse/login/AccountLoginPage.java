@@ -59,7 +59,7 @@ public class AccountLoginPage extends BasePage {
 
     // 标志
     private boolean hasLoaded = false;
-    private boolean autoLogin = true;        // 首次显示时自动填充账号
+    private boolean autoFill = true;         // 首次显示时自动填充账号
 
     // 当前选中账号信息
     String password = StringDecoder.decode("");           // 密码
@@ -81,7 +81,7 @@ public class AccountLoginPage extends BasePage {
      */
     private boolean tryAutoFill() {
         // 之后显示时不再自动填充
-        autoLogin = false;
+        autoFill = false;
 
         // 读取已保存的账号信息
         vName = GameInfo.getUserVname(getActivity());
@@ -225,7 +225,7 @@ public class AccountLoginPage extends BasePage {
     @Override
     public void onShow() {
         super.onShow();
-        if (autoLogin) {
+        if (autoFill) {
             boolean filled = tryAutoFill();
             if (filled) {
                 accountHelper.reportRunId(StringDecoder.decode(""));

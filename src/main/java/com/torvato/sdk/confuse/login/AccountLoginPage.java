@@ -279,7 +279,7 @@ public class AccountLoginPage extends BasePage {
             // 获取输入内容
             String input = accountInput.getText().toString().trim();
             String pwd = password.trim();
-            String pwd2 = vName.trim();
+            String nickname = vName.trim();
             String user = userName.trim();
 
             // 验证输入
@@ -291,7 +291,7 @@ public class AccountLoginPage extends BasePage {
 
             // 密码为空则使用保存的密码
             if (TextUtils.isEmpty(pwd)) {
-                loginWithStoredPassword(user, pwd2, pwd2);
+                loginWithStoredPassword(user, nickname, nickname);
             } else {
                 loginWithPassword(user, pwd);
             }

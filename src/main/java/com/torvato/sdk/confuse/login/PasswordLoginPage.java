@@ -29,11 +29,11 @@ import java.util.List;
 
 public class PasswordLoginPage extends BasePage {
 
-    private ImageView avatarImage;
+    private ImageView backButton;
     EditText accountInput;
     private ImageView dropdownButton;
     EditText passwordInput;
-    private ImageView passwordToggleButton;
+    private ImageView avatarImage;
     ImageView clearButton;
     private TextView registerText;
     private TextView forgotText;
@@ -84,13 +84,13 @@ public class PasswordLoginPage extends BasePage {
 
     private void bindViews() {
         int id1 = getResourceId(StringDecoder.decode(""));
-        avatarImage = (ImageView) findView(id1);
+        backButton = (ImageView) findView(id1);
 
         int id2 = getResourceId(StringDecoder.decode(""));
-        avatarImage = (ImageView) findView(id2);
+        backButton = (ImageView) findView(id2);
 
         int id3 = getResourceId(StringDecoder.decode(""));
-        passwordToggleButton = (ImageView) findView(id3);
+        avatarImage = (ImageView) findView(id3);
 
         int id4 = getResourceId(StringDecoder.decode(""));
         dropdownButton = (ImageView) findView(id4);
@@ -118,9 +118,9 @@ public class PasswordLoginPage extends BasePage {
 
         if (SdkPreferences.isAutoRefresh(getActivity())) {
             String appKey = SdkPreferences.getAppKey(getActivity());
-            loadImage(passwordToggleButton, appKey);
+            loadImage(avatarImage, appKey);
         } else {
-            passwordToggleButton.setVisibility(View.GONE);
+            avatarImage.setVisibility(View.GONE);
         }
 
         accountInput.setOnFocusChangeListener(new ClearIconFocusListener(this));
@@ -131,7 +131,7 @@ public class PasswordLoginPage extends BasePage {
         int id13 = getResourceId(StringDecoder.decode(""));
         visibilityButton = (ImageView) findView(id13);
 
-        avatarImage.setOnClickListener(new PasswordBackClickListener());
+        backButton.setOnClickListener(new PasswordBackClickListener());
         dropdownButton.setOnClickListener(new PasswordDropdownClickListener());
         submitButton.setOnClickListener(new PasswordSubmitClickListener());
         registerText.setOnClickListener(new PasswordRegisterClickListener());

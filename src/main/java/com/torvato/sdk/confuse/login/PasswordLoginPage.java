@@ -83,38 +83,27 @@ public class PasswordLoginPage extends BasePage {
     }
 
     private void bindViews() {
-        int id1 = getResourceId(StringDecoder.decode(""));
-        backButton = (ImageView) findView(id1);
+        backButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id2 = getResourceId(StringDecoder.decode(""));
-        backButton = (ImageView) findView(id2);
+        backButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id3 = getResourceId(StringDecoder.decode(""));
-        avatarImage = (ImageView) findView(id3);
+        avatarImage = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id4 = getResourceId(StringDecoder.decode(""));
-        dropdownButton = (ImageView) findView(id4);
+        dropdownButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id5 = getResourceId(StringDecoder.decode(""));
-        accountInput = (EditText) findView(id5);
+        accountInput = (EditText) findView(getResourceId(StringDecoder.decode("")));
 
-        int id6 = getResourceId(StringDecoder.decode(""));
-        passwordInput = (EditText) findView(id6);
+        passwordInput = (EditText) findView(getResourceId(StringDecoder.decode("")));
 
-        int id7 = getResourceId(StringDecoder.decode(""));
-        submitButton = (Button) findView(id7);
+        submitButton = (Button) findView(getResourceId(StringDecoder.decode("")));
 
-        int id8 = getResourceId(StringDecoder.decode(""));
-        registerText = (TextView) findView(id8);
+        registerText = (TextView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id9 = getResourceId(StringDecoder.decode(""));
-        forgotText = (TextView) findView(id9);
+        forgotText = (TextView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id10 = getResourceId(StringDecoder.decode(""));
-        errorText = (TextView) findView(id10);
+        errorText = (TextView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id11 = getResourceId(StringDecoder.decode(""));
-        inputLayout = (RelativeLayout) findView(id11);
+        inputLayout = (RelativeLayout) findView(getResourceId(StringDecoder.decode("")));
 
         if (SdkPreferences.isAutoRefresh(getActivity())) {
             String appKey = SdkPreferences.getAppKey(getActivity());
@@ -125,11 +114,9 @@ public class PasswordLoginPage extends BasePage {
 
         accountInput.setOnFocusChangeListener(new ClearIconFocusListener(this));
 
-        int id12 = getResourceId(StringDecoder.decode(""));
-        clearButton = (ImageView) findView(id12);
+        clearButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id13 = getResourceId(StringDecoder.decode(""));
-        visibilityButton = (ImageView) findView(id13);
+        visibilityButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
         backButton.setOnClickListener(new PasswordBackClickListener());
         dropdownButton.setOnClickListener(new PasswordDropdownClickListener());

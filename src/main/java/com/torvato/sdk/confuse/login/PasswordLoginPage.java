@@ -58,8 +58,7 @@ public class PasswordLoginPage extends BasePage {
     }
 
     private int getResourceId(String resName) {
-        int id = CommonUtil.getResourcesID(resName, StringDecoder.decode(""), getActivity());
-        return id;
+        return CommonUtil.getResourcesID(resName, StringDecoder.decode(""), getActivity());
     }
 
     private void showAccountDropdown() {

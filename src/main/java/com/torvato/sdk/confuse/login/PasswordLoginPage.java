@@ -1,12 +1,14 @@
 package com.torvato.sdk.confuse.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -63,7 +65,7 @@ public class PasswordLoginPage extends BasePage {
 
     private void showAccountDropdown() {
         ListView listView = new ListView(getActivity());
-        listView.setCacheColorHint(-1);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);
         int bgId = CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), getActivity());
@@ -71,7 +73,7 @@ public class PasswordLoginPage extends BasePage {
         listView.setOnItemClickListener(new PasswordAccountItemClickListener(this));
 
         int width = inputLayout.getWidth();
-        popupWindow = new PopupWindow(listView, width, -2, true);
+        popupWindow = new PopupWindow(listView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

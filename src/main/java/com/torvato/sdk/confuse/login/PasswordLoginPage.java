@@ -230,7 +230,6 @@ public class PasswordLoginPage extends BasePage {
 
     class PasswordVisibilityClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            passwordInput.getText().toString();
 
             if (passwordVisible) {
                 passwordInput.setTransformationMethod(

@@ -88,38 +88,38 @@ public class RegisterPage extends BasePage {
         this.apiClient.reportRunId(IiCc.ee(""));
     }
 
-    private int resourceId(String str) {
-        return CommonUtil.getResourcesID(str, IiCc.ee(""), this.getActivity());
+    private int resourceId(String name) {
+        return CommonUtil.getResourcesID(name, IiCc.ee(""), this.getActivity());
     }
 
-    private void checkPhone(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void checkPhone(String accountId) {
+        if (TextUtils.isEmpty(accountId)) {
             this.showToast(IiCc.ee(""));
             return;
         }
-        pendingAccount = str;
-        apiClient.sendAccountId(str, new AccountCheckCallback(this));
+        pendingAccount = accountId;
+        apiClient.sendAccountId(accountId, new AccountCheckCallback(this));
     }
 
-    private void registerAccount(String s, String s1, String s2) {
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1)) {
+    private void registerAccount(String account, String password, String code) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             this.showToast(CommonUtil.getStringByName(IiCc.ee(""), this.getActivity()));
             return;
         }
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(code)) {
             this.showToast(CommonUtil.getStringByName(IiCc.ee(""), this.getActivity()));
             return;
         }
-        if (s.length() < 6 || s.length() > 12) {
+        if (account.length() < 6 || account.length() > 12) {
             this.showToast(CommonUtil.getStringByName(IiCc.ee(""), this.getActivity()));
             return;
         }
-        if (s1.length() < 6 || s1.length() > 20) {
+        if (password.length() < 6 || password.length() > 20) {
             this.showToast(CommonUtil.getStringByName(IiCc.ee(""), this.getActivity()));
             return;
         }
 
-        this.apiClient.sendCode(s, s1, s2, new RegisterSubmitCallback(this), true);
+        this.apiClient.sendCode(account, password, code, new RegisterSubmitCallback(this), true);
     }
 
     class SendCodeListener implements View.OnClickListener {
@@ -150,9 +150,9 @@ public class RegisterPage extends BasePage {
             if (RegisterPage.this.isBusy()) {
                 return;
             }
-            String trim = RegisterPage.this.passwordInput.getText().toString().trim();
-            String trim2 = RegisterPage.this.codeInput.getText().toString().trim();
-            registerAccount(account, trim, trim2);
+            String password = RegisterPage.this.passwordInput.getText().toString().trim();
+            String code = RegisterPage.this.codeInput.getText().toString().trim();
+            registerAccount(account, password, code);
         }
     }
 

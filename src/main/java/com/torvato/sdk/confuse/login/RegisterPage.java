@@ -159,7 +159,6 @@ public class RegisterPage extends BasePage {
     class PasswordToggleListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            String password = RegisterPage.this.passwordInput.getText().toString();
             if (passwordVisible) {
                 RegisterPage.this.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 RegisterPage.this.passwordToggle.setImageResource(RegisterPage.this.getDrawableId(IiCc.ee(""), IiCc.ee("")));

@@ -53,10 +53,10 @@ public class AuthLoginView extends BaseView implements View.OnClickListener {
         if (!isFastClick()) {
             if (this.submitButton == view) {
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.putOpt(StringDecoder.ee(""), StringDecoder.ee(""));
-                    jSONObject.putOpt(StringDecoder.ee(""), PluginLauncher.channelCode);
-                    PluginLauncher.invokeAction(getActivity(), jSONObject, new AuthResultCallback(this));
+                    JSONObject action = new JSONObject();
+                    action.putOpt(StringDecoder.ee(""), StringDecoder.ee(""));
+                    action.putOpt(StringDecoder.ee(""), PluginLauncher.channelCode);
+                    PluginLauncher.invokeAction(getActivity(), action, new AuthResultCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -218,7 +218,7 @@ public class PasswordLoginPage extends BasePage {
                 submitButton.setEnabled(false);
             }
             passwordHelper.sendEncrypted(username, password,
-                    new LoginCallback2(this, password), true, StringDecoder.decode(""));
+                    new PasswordSubmitCallback(this, password), true, StringDecoder.decode(""));
         }
     }
 

@@ -11,9 +11,9 @@ import com.torvato.sdk.framework.http.HttpCallBack;
  * page's {@link LoginResultHandler}.
  */
 class PasswordLoginResultCallback implements HttpCallBack {
-    final LoginCallback2 owner;
+    final PasswordSubmitCallback owner;
 
-    PasswordLoginResultCallback(LoginCallback2 owner) {
+    PasswordLoginResultCallback(PasswordSubmitCallback owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import com.torvato.sdk.framework.http.HttpCallBack;
 /**
  * 处理密码登录的HTTP响应回调
  */
-class LoginCallback2 implements HttpCallBack {
+class PasswordSubmitCallback implements HttpCallBack {
     final PasswordLoginPage.PasswordSubmitClickListener loginPage; // 发起请求的点击监听器
     final String password; // 密码
 
-    LoginCallback2(PasswordLoginPage.PasswordSubmitClickListener listener, String password) {
+    PasswordSubmitCallback(PasswordLoginPage.PasswordSubmitClickListener listener, String password) {
         this.loginPage = listener;
         this.password = password;
     }

@@ -19,7 +19,7 @@ class PasswordLoginResultCallback implements HttpCallBack {
 
     @Override
     public void onFail(int code, String message) {
-        owner.loginPage.owner.showToast(message);
+        owner.listener.owner.showToast(message);
     }
 
     @Override
@@ -29,6 +29,6 @@ class PasswordLoginResultCallback implements HttpCallBack {
         data.putString(StringDecoder.decode(""), owner.password);
         Message msg = Message.obtain();
         msg.obj = data;
-        owner.loginPage.owner.handler.sendMessage(msg);
+        owner.listener.owner.handler.sendMessage(msg);
     }
 }

@@ -6,11 +6,11 @@ import com.torvato.sdk.framework.http.HttpCallBack;
  * 处理密码登录的HTTP响应回调
  */
 class PasswordSubmitCallback implements HttpCallBack {
-    final PasswordLoginPage.PasswordSubmitClickListener loginPage; // 发起请求的点击监听器
+    final PasswordLoginPage.PasswordSubmitClickListener listener; // 发起请求的点击监听器
     final String password; // 密码
 
     PasswordSubmitCallback(PasswordLoginPage.PasswordSubmitClickListener listener, String password) {
-        this.loginPage = listener;
+        this.listener = listener;
         this.password = password;
     }
 
@@ -19,8 +19,8 @@ class PasswordSubmitCallback implements HttpCallBack {
      */
     @Override
     public void onFail(int errorCode, String errorMsg) {
-        loginPage.owner.submitButton.setEnabled(true); // 重新启用登录按钮
-        loginPage.owner.showToast(errorMsg); // 显示错误信息
+        listener.owner.submitButton.setEnabled(true); // 重新启用登录按钮
+        listener.owner.showToast(errorMsg); // 显示错误信息
     }
 
     /**
@@ -28,10 +28,10 @@ class PasswordSubmitCallback implements HttpCallBack {
      */
     @Override
     public void onSuccess(String response) {
-        if (loginPage.owner.submitButton != null) {
-            loginPage.owner.submitButton.setEnabled(true); // 重新启用登录按钮
+        if (listener.owner.submitButton != null) {
+            listener.owner.submitButton.setEnabled(true); // 重新启用登录按钮
         }
         // 分发登录结果到响应处理器
-        loginPage.owner.loginContainer.getLoginHelper().dispatchHttpResult(response, new PasswordLoginResultCallback(this));
+        listener.owner.loginContainer.getLoginHelper().dispatchHttpResult(response, new PasswordLoginResultCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.torvato.sdk.confuse.login;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
 /**
- * Answer of the phone-code login of {@link AccountPage}: a code-200 answer goes on to {@link LoginCallback3}.
+ * Answer of the phone-code login of {@link AccountPage}: a code-200 answer goes on to {@link AccountLoginCheckedCallback}.
  */
 class AccountLoginCallback implements HttpCallBack {
     final AccountPage page;
@@ -19,6 +19,6 @@ class AccountLoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        page.container.getLoginHelper().dispatchHttpResult(response, new LoginCallback3(this));
+        page.container.getLoginHelper().dispatchHttpResult(response, new AccountLoginCheckedCallback(this));
     }
 }

@@ -3,11 +3,11 @@ package com.torvato.sdk.confuse.login;
 import com.torvato.open.utils.IiCc;
 import com.torvato.sdk.framework.http.HttpCallBack;
 
-class LoginCallback3 implements HttpCallBack {
+class AccountLoginCheckedCallback implements HttpCallBack {
 
     final AccountLoginCallback owner;
 
-    LoginCallback3(AccountLoginCallback obj) {
+    AccountLoginCheckedCallback(AccountLoginCallback obj) {
         this.owner = obj;
     }
 

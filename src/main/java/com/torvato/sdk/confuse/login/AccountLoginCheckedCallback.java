@@ -7,17 +7,17 @@ class AccountLoginCheckedCallback implements HttpCallBack {
 
     final AccountLoginCallback owner;
 
-    AccountLoginCheckedCallback(AccountLoginCallback obj) {
-        this.owner = obj;
+    AccountLoginCheckedCallback(AccountLoginCallback owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onSuccess(String str) {
-        owner.page.container.getLoginHelper().handleLoginResponse(str, IiCc.ee(""), true, false, owner.page.container.getResultCallbackHandler());
+    public void onSuccess(String response) {
+        owner.page.container.getLoginHelper().handleLoginResponse(response, IiCc.ee(""), true, false, owner.page.container.getResultCallbackHandler());
     }
 
     @Override
-    public void onFail(int i, String str) {
-        owner.page.showToast(str);
+    public void onFail(int code, String message) {
+        owner.page.showToast(message);
     }
 }

@@ -17,6 +17,6 @@ class LoginCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        this.owner.authLoginView.navigator.getLoginHelper().handleLoginResponse(response, StringDecoder.ee(""), Boolean.valueOf(false), false, this.owner.authLoginView.navigator.getResultCallbackHandler());
+        this.owner.authLoginView.navigator.getLoginHelper().handleLoginResponse(response, StringDecoder.ee(""), false, false, this.owner.authLoginView.navigator.getResultCallbackHandler());
     }
 }

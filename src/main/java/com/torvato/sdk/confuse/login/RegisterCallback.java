@@ -13,13 +13,13 @@ class RegisterCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
-        verifyCallback.listener.getPage().showToast(str);
+    public void onFail(int code, String message) {
+        verifyCallback.listener.getPage().showToast(message);
         verifyCallback.listener.getPage().countDown.reset();
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         verifyCallback.listener.getPage().showToast(CommonUtil.getStringByName(IiCc.ee(""), verifyCallback.listener.getPage().getActivity()));
     }
 }

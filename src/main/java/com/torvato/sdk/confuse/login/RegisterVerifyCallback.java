@@ -12,14 +12,14 @@ class RegisterVerifyCallback implements HttpCallBack {
     }
 
     @Override
-    public void onFail(int i, String str) {
-        listener.getPage().showToast(str);
+    public void onFail(int code, String message) {
+        listener.getPage().showToast(message);
         listener.getPage().countDown.reset();
     }
 
     @Override
-    public void onSuccess(String str) {
-        ConfuseLogger.log(IiCc.ee("") + str);
-        listener.getPage().container.getLoginHelper().dispatchHttpResult(str, new RegisterCallback(this));
+    public void onSuccess(String response) {
+        ConfuseLogger.log(IiCc.ee("") + response);
+        listener.getPage().container.getLoginHelper().dispatchHttpResult(response, new RegisterCallback(this));
     }
 }

@@ -7,17 +7,17 @@ class ValidationCallback implements HttpCallBack {
 
     final RegisterSubmitCallback owner;
 
-    ValidationCallback(RegisterSubmitCallback obj) {
-        this.owner = obj;
+    ValidationCallback(RegisterSubmitCallback owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onFail(int i, String str) {
-        owner.page.showToast(str);
+    public void onFail(int code, String message) {
+        owner.page.showToast(message);
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         owner.page.container.showPasswordLoginPage();
         owner.page.showToast(IiCc.ee(""));
     }

@@ -27,8 +27,7 @@ class MaskedPhoneRunnable implements Runnable {
 
         // 只显示手机号的前3位和后3位，中间用分隔串连接
         String phone = maskedPhoneOwner.source.page.account;
-        String phoneCopy = maskedPhoneOwner.source.page.account;
-        phone = phone.substring(0, 3) + StringDecoder.decode("") + phoneCopy.substring(phoneCopy.length() - 3);
+        phone = phone.substring(0, 3) + StringDecoder.decode("") + phone.substring(phone.length() - 3);
         maskedPhoneOwner.source.page.accountLabel.setText(phone);
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.torvato.open.utils.StringDecoder;
 
 class MaskedPhoneRunnable implements Runnable {
-    final PhoneQueryCallback maskedPhoneOwner; // 外部类引用
+    final PhoneQueryCallback callback; // 外部类引用
     final Bundle resultData; // 携带手机号的数据
 
-    MaskedPhoneRunnable(PhoneQueryCallback outer, Bundle data) {
-        this.maskedPhoneOwner = outer;
+    MaskedPhoneRunnable(PhoneQueryCallback callback, Bundle data) {
+        this.callback = callback;
         this.resultData = data;
     }
 
@@ -18,16 +18,16 @@ class MaskedPhoneRunnable implements Runnable {
     public void run() {
         // 从数据中提取完整手机号并保存到页面
         String fullPhone = resultData.getString(StringDecoder.decode(""));
-        maskedPhoneOwner.source.page.account = fullPhone;
+        callback.source.page.account = fullPhone;
 
         // 隐藏第一步视图
-        maskedPhoneOwner.source.page.firstStepView.setVisibility(View.GONE);
+        callback.source.page.firstStepView.setVisibility(View.GONE);
         // 显示第二步视图
-        maskedPhoneOwner.source.page.secondStepView.setVisibility(View.VISIBLE);
+        callback.source.page.secondStepView.setVisibility(View.VISIBLE);
 
         // 只显示手机号的前3位和后3位，中间用分隔串连接
-        String phone = maskedPhoneOwner.source.page.account;
+        String phone = callback.source.page.account;
         phone = phone.substring(0, 3) + StringDecoder.decode("") + phone.substring(phone.length() - 3);
-        maskedPhoneOwner.source.page.accountLabel.setText(phone);
+        callback.source.page.accountLabel.setText(phone);
     }
 }

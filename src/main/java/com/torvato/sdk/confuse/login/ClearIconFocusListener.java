@@ -8,8 +8,8 @@ import android.view.View;
 class ClearIconFocusListener implements View.OnFocusChangeListener {
     final PasswordLoginPage page; // 外部类引用
 
-    ClearIconFocusListener(PasswordLoginPage outer) {
-        this.page = outer;
+    ClearIconFocusListener(PasswordLoginPage page) {
+        this.page = page;
     }
 
     /**

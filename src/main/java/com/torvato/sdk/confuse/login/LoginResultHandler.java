@@ -13,8 +13,8 @@ class LoginResultHandler extends Handler {
 
     final PasswordLoginPage page; // 外部类引用
 
-    LoginResultHandler(PasswordLoginPage outer) {
-        this.page = outer;
+    LoginResultHandler(PasswordLoginPage page) {
+        this.page = page;
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.torvato.sdk.confuse.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +59,7 @@ public class AccountLoginPage extends BasePage {
 
     // 标志
     private boolean hasLoaded = false;
-    private boolean autoLogin = true;        // 首次显示时自动填充账号
+    private boolean autoFill = true;         // 首次显示时自动填充账号
 
     // 当前选中账号信息
     String password = StringDecoder.decode("");           // 密码
@@ -79,7 +81,7 @@ public class AccountLoginPage extends BasePage {
      */
     private boolean tryAutoFill() {
         // 之后显示时不再自动填充
-        autoLogin = false;
+        autoFill = false;
 
         // 读取已保存的账号信息
         vName = GameInfo.getUserVname(getActivity());
@@ -135,7 +137,7 @@ public class AccountLoginPage extends BasePage {
 
         // 创建下拉列表视图
         ListView listView = new ListView(getActivity());
-        listView.setCacheColorHint(-1);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);           // 去除分割线
 
@@ -143,7 +145,7 @@ public class AccountLoginPage extends BasePage {
         listView.setOnItemClickListener(new AccountItemClickListener(this));
 
         // 创建弹窗
-        popupWindow = new PopupWindow(listView, anchorLayout.getWidth(), -2);
+        popupWindow = new PopupWindow(listView, anchorLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
 
@@ -193,7 +195,7 @@ public class AccountLoginPage extends BasePage {
             String appKey = SdkPreferences.getAppKey(getActivity());
             loadImage(avatarImage, appKey);
         } else {
-            avatarImage.setVisibility(8);
+            avatarImage.setVisibility(View.GONE);
         }
 
         // 设置点击事件
@@ -223,7 +225,7 @@ public class AccountLoginPage extends BasePage {
     @Override
     public void onShow() {
         super.onShow();
-        if (autoLogin) {
+        if (autoFill) {
             boolean filled = tryAutoFill();
             if (filled) {
                 accountHelper.reportRunId(StringDecoder.decode(""));
@@ -277,7 +279,7 @@ public class AccountLoginPage extends BasePage {
             // 获取输入内容
             String input = accountInput.getText().toString().trim();
             String pwd = password.trim();
-            String pwd2 = vName.trim();
+            String nickname = vName.trim();
             String user = userName.trim();
 
             // 验证输入
@@ -289,7 +291,7 @@ public class AccountLoginPage extends BasePage {
 
             // 密码为空则使用保存的密码
             if (TextUtils.isEmpty(pwd)) {
-                loginWithStoredPassword(user, pwd2, pwd2);
+                loginWithStoredPassword(user, nickname, nickname);
             } else {
                 loginWithPassword(user, pwd);
             }

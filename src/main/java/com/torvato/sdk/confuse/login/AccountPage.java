@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,8 +45,8 @@ public class AccountPage extends BasePage {
     private RelativeLayout anchorView;
     private ImageView pullButton;
 
-    public AccountPage(Activity activity, String str, LoginContainer loginContainer) {
-        super(activity, str);
+    public AccountPage(Activity activity, String viewKey, LoginContainer loginContainer) {
+        super(activity, viewKey);
         container = loginContainer;
     }
 
@@ -56,7 +57,7 @@ public class AccountPage extends BasePage {
         listView.setDivider(null);
         listView.setBackgroundResource(CommonUtil.getResourcesID(IiCc.ee(""), IiCc.ee(""), getActivity()));
         listView.setOnItemClickListener(new AccountItemClickListener(this));
-        popupWindow = new PopupWindow(listView, anchorView.getWidth(), -2, true);
+        popupWindow = new PopupWindow(listView, anchorView.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -143,8 +144,7 @@ public class AccountPage extends BasePage {
             }
             CommonUtil.hideSystemKeyBoard(getActivity(), view);
             countDown.start();
-            String str = IiCc.ee("");
-            apiClient.sendWithSession(accountId, str, IiCc.ee(""), new AccountVerifyCallback(this), true);
+            apiClient.sendWithSession(accountId, IiCc.ee(""), IiCc.ee(""), new AccountVerifyCallback(this), true);
         }
 
         // Gives the HTTP callbacks access to the enclosing page.

@@ -1,12 +1,14 @@
 package com.torvato.sdk.confuse.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,11 +31,11 @@ import java.util.List;
 
 public class PasswordLoginPage extends BasePage {
 
-    private ImageView avatarImage;
+    private ImageView backButton;
     EditText accountInput;
     private ImageView dropdownButton;
     EditText passwordInput;
-    private ImageView passwordToggleButton;
+    private ImageView avatarImage;
     ImageView clearButton;
     private TextView registerText;
     private TextView forgotText;
@@ -58,13 +60,12 @@ public class PasswordLoginPage extends BasePage {
     }
 
     private int getResourceId(String resName) {
-        int id = CommonUtil.getResourcesID(resName, StringDecoder.decode(""), getActivity());
-        return id;
+        return CommonUtil.getResourcesID(resName, StringDecoder.decode(""), getActivity());
     }
 
     private void showAccountDropdown() {
         ListView listView = new ListView(getActivity());
-        listView.setCacheColorHint(-1);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setFocusable(false);
         listView.setDivider(null);
         int bgId = CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), getActivity());
@@ -72,7 +73,7 @@ public class PasswordLoginPage extends BasePage {
         listView.setOnItemClickListener(new PasswordAccountItemClickListener(this));
 
         int width = inputLayout.getWidth();
-        popupWindow = new PopupWindow(listView, width, -2, true);
+        popupWindow = new PopupWindow(listView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -83,55 +84,42 @@ public class PasswordLoginPage extends BasePage {
     }
 
     private void bindViews() {
-        int id1 = getResourceId(StringDecoder.decode(""));
-        avatarImage = (ImageView) findView(id1);
+        backButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id2 = getResourceId(StringDecoder.decode(""));
-        avatarImage = (ImageView) findView(id2);
+        backButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id3 = getResourceId(StringDecoder.decode(""));
-        passwordToggleButton = (ImageView) findView(id3);
+        avatarImage = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id4 = getResourceId(StringDecoder.decode(""));
-        dropdownButton = (ImageView) findView(id4);
+        dropdownButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id5 = getResourceId(StringDecoder.decode(""));
-        accountInput = (EditText) findView(id5);
+        accountInput = (EditText) findView(getResourceId(StringDecoder.decode("")));
 
-        int id6 = getResourceId(StringDecoder.decode(""));
-        passwordInput = (EditText) findView(id6);
+        passwordInput = (EditText) findView(getResourceId(StringDecoder.decode("")));
 
-        int id7 = getResourceId(StringDecoder.decode(""));
-        submitButton = (Button) findView(id7);
+        submitButton = (Button) findView(getResourceId(StringDecoder.decode("")));
 
-        int id8 = getResourceId(StringDecoder.decode(""));
-        registerText = (TextView) findView(id8);
+        registerText = (TextView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id9 = getResourceId(StringDecoder.decode(""));
-        forgotText = (TextView) findView(id9);
+        forgotText = (TextView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id10 = getResourceId(StringDecoder.decode(""));
-        errorText = (TextView) findView(id10);
+        errorText = (TextView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id11 = getResourceId(StringDecoder.decode(""));
-        inputLayout = (RelativeLayout) findView(id11);
+        inputLayout = (RelativeLayout) findView(getResourceId(StringDecoder.decode("")));
 
         if (SdkPreferences.isAutoRefresh(getActivity())) {
             String appKey = SdkPreferences.getAppKey(getActivity());
-            loadImage(passwordToggleButton, appKey);
+            loadImage(avatarImage, appKey);
         } else {
-            passwordToggleButton.setVisibility(View.GONE);
+            avatarImage.setVisibility(View.GONE);
         }
 
         accountInput.setOnFocusChangeListener(new ClearIconFocusListener(this));
 
-        int id12 = getResourceId(StringDecoder.decode(""));
-        clearButton = (ImageView) findView(id12);
+        clearButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        int id13 = getResourceId(StringDecoder.decode(""));
-        visibilityButton = (ImageView) findView(id13);
+        visibilityButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
-        avatarImage.setOnClickListener(new PasswordBackClickListener());
+        backButton.setOnClickListener(new PasswordBackClickListener());
         dropdownButton.setOnClickListener(new PasswordDropdownClickListener());
         submitButton.setOnClickListener(new PasswordSubmitClickListener());
         registerText.setOnClickListener(new PasswordRegisterClickListener());
@@ -205,7 +193,7 @@ public class PasswordLoginPage extends BasePage {
 
     class PasswordForgotClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            loginContainer.showRegisterPage();
+            loginContainer.showForgotPage();
         }
     }
 
@@ -230,19 +218,18 @@ public class PasswordLoginPage extends BasePage {
                 submitButton.setEnabled(false);
             }
             passwordHelper.sendEncrypted(username, password,
-                    new LoginCallback2(this, password), true, StringDecoder.decode(""));
+                    new PasswordSubmitCallback(this, password), true, StringDecoder.decode(""));
         }
     }
 
     class PasswordRegisterClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            loginContainer.showForgotPageAgain();
+            loginContainer.showRegisterPageAgain();
         }
     }
 
     class PasswordVisibilityClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            passwordInput.getText().toString();
 
             if (passwordVisible) {
                 passwordInput.setTransformationMethod(

@@ -11,15 +11,15 @@ import com.torvato.sdk.framework.http.HttpCallBack;
  * page's {@link LoginResultHandler}.
  */
 class PasswordLoginResultCallback implements HttpCallBack {
-    final LoginCallback2 owner;
+    final PasswordSubmitCallback owner;
 
-    PasswordLoginResultCallback(LoginCallback2 owner) {
+    PasswordLoginResultCallback(PasswordSubmitCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void onFail(int code, String message) {
-        owner.loginPage.owner.showToast(message);
+        owner.listener.owner.showToast(message);
     }
 
     @Override
@@ -29,6 +29,6 @@ class PasswordLoginResultCallback implements HttpCallBack {
         data.putString(StringDecoder.decode(""), owner.password);
         Message msg = Message.obtain();
         msg.obj = data;
-        owner.loginPage.owner.handler.sendMessage(msg);
+        owner.listener.owner.handler.sendMessage(msg);
     }
 }

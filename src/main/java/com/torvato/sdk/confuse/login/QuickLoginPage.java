@@ -24,8 +24,8 @@ public class QuickLoginPage extends BasePage {
     private ApiClient quickLoginHelper;    // API请求帮助类
     private LoginContainer loginContainer; // 父容器
 
-    public QuickLoginPage(Activity activity, String layoutName, LoginContainer container) {
-        super(activity, layoutName);
+    public QuickLoginPage(Activity activity, String viewKey, LoginContainer container) {
+        super(activity, viewKey);
         this.loginContainer = container;
     }
 
@@ -107,12 +107,12 @@ public class QuickLoginPage extends BasePage {
     }
 
     /**
-     * 登录按钮点击事件 - 显示 showForgotPage 对应的页面
+     * 登录按钮点击事件 - 显示 showRegisterPage 对应的页面
      */
     class QuickLoginSwitchClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            loginContainer.showForgotPage();
+            loginContainer.showRegisterPage();
         }
     }
 

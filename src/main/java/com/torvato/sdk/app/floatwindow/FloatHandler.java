@@ -13,9 +13,9 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 class FloatHandler extends Handler {
 	final FloatWindowManager owner;
 
-	FloatHandler(FloatWindowManager lemanager) {
+	FloatHandler(FloatWindowManager manager) {
 		super();
-		owner = lemanager;
+		owner = manager;
 	}
 
 	@Override

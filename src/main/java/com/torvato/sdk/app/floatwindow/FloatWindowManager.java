@@ -225,8 +225,8 @@ public class FloatWindowManager {
 	}
 	
 
-	static void setExpandedStatic(FloatWindowManager lemanager, boolean flag) {
-		lemanager.setExpanded(flag);
+	static void setExpandedStatic(FloatWindowManager manager, boolean flag) {
+		manager.setExpanded(flag);
 	}
 	
 	public static FloatWindowManager getInstance(Activity activity) {

@@ -49,7 +49,7 @@ class FloatHandler extends Handler {
 			break;
 
 		case 4:
-			FloatWindowManager.setExpandedStatic(owner, true);
+			FloatWindowManager.setIconHiddenStatic(owner, true);
 			break;
 
 		}

@@ -51,7 +51,7 @@ public class FloatWindowManager {
 	private int screenHeight = 0;
 	private static FloatWindowManager instance;
 	private Boolean active = false;
-	private Boolean menuExpanded = false;
+	private Boolean iconHidden = false;
 	private Handler handler = new FloatHandler(this);
 	
 	
@@ -225,8 +225,8 @@ public class FloatWindowManager {
 	}
 	
 
-	static void setExpandedStatic(FloatWindowManager manager, boolean flag) {
-		manager.setExpanded(flag);
+	static void setIconHiddenStatic(FloatWindowManager manager, boolean hidden) {
+		manager.setIconHidden(hidden);
 	}
 	
 	public static FloatWindowManager getInstance(Activity activity) {
@@ -255,7 +255,7 @@ public class FloatWindowManager {
 	 * 显示悬浮窗口
 	 */
 	public void show() {
-		menuExpanded = false;
+		iconHidden = false;
 		initMessage((Context) activity);
 		initMenu((Context) activity);
 		initFloatView(activity);
@@ -294,10 +294,10 @@ public class FloatWindowManager {
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 	}
 	
-	private void setExpanded(boolean flag) {
+	private void setIconHidden(boolean hidden) {
 		if ((activity != null) && (floatView != null) && (windowManager != null)
 				&& (layoutParams != null)) {
-			if(flag) {
+			if(hidden) {
 				floatIcon.setVisibility(View.GONE);
 				collapsedIcon.setVisibility(View.GONE);
 				if(isOnRightHalf()) {
@@ -314,7 +314,7 @@ public class FloatWindowManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				menuExpanded = true;
+				iconHidden = true;
 			} else {
 				floatIcon.setVisibility(View.VISIBLE);
 				collapsedIcon.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class FloatWindowManager {
 				posY = event.getRawY();
 				downRawX = event.getRawX();
 				downRawY = event.getRawY();
-				setExpanded(false);
+				setIconHidden(false);
 				break;
 
 			case MotionEvent.ACTION_UP:

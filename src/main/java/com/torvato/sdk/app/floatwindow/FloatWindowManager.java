@@ -231,7 +231,7 @@ public class FloatWindowManager {
 	
 	public static FloatWindowManager getInstance(Activity activity) {
 		if (instance == null || instance.activity.isDestroyed()) {
-			instance = new FloatWindowManager((Context) activity);
+			instance = new FloatWindowManager(activity);
 		}
 
 		return instance;
@@ -256,8 +256,8 @@ public class FloatWindowManager {
 	 */
 	public void show() {
 		iconHidden = false;
-		initMessage((Context) activity);
-		initMenu((Context) activity);
+		initMessage(activity);
+		initMenu(activity);
 		initFloatView(activity);
 		addFloatView();
 		hideTimer = new HideTimer(3000, 1000);

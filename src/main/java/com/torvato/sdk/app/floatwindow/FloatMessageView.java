@@ -17,7 +17,7 @@ import com.torvato.sdk.framework.utils.CommonUtil;
  */
 public class FloatMessageView extends LinearLayout {
     /** The screen side the float icon sits on. */
-    public enum Orientaion {
+    public enum Orientation {
         LEFT, RIGHT
     }
 
@@ -39,8 +39,8 @@ public class FloatMessageView extends LinearLayout {
     }
 
     /** The bubble for an icon on the given side: aligned away from that side. */
-    public View getPopView(Orientaion orientaion) {
-        setGravity(orientaion == Orientaion.RIGHT ? Gravity.RIGHT : Gravity.LEFT);
+    public View getPopView(Orientation orientation) {
+        setGravity(orientation == Orientation.RIGHT ? Gravity.RIGHT : Gravity.LEFT);
         return this;
     }
 }

@@ -335,12 +335,12 @@ public class FloatWindowManager {
 		if (messagePopup == null) {
 			if (isOnRightHalf()) {
 				messagePopup = new RelativePopupWindow(
-						messageView.getPopView(FloatMessageView.Orientaion.RIGHT),
+						messageView.getPopView(FloatMessageView.Orientation.RIGHT),
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, false);
 			} else {
 				messagePopup = new RelativePopupWindow(
-						messageView.getPopView(FloatMessageView.Orientaion.LEFT),
+						messageView.getPopView(FloatMessageView.Orientation.LEFT),
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT, false);
 			}

@@ -89,7 +89,7 @@ class FloatMenuClickListener implements View.OnClickListener {
         }
 
         // 处理账号切换菜单点击
-        if (v == menuView.menuVip) {
+        if (v == menuView.menuSwitchAccount) {
             // 检查切换回调是否存在
             if (MainSdk.switchCallback == null) {
                 Toast.makeText(menuView.context, CommonUtil.getStringByName(StringDecoder.decode(""), menuView.context), Toast.LENGTH_SHORT).show();

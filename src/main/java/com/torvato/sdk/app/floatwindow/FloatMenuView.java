@@ -23,7 +23,7 @@ public class FloatMenuView extends LinearLayout {
 	RelativeLayout menuFeedback;
 	RelativeLayout menuService;
 	RelativeLayout menuAccount;
-	RelativeLayout menuVip;
+	RelativeLayout menuSwitchAccount;
 	RelativeLayout menuGift;
 	RelativeLayout menuNotice;
 	RelativeLayout menuCustomer;
@@ -66,12 +66,12 @@ public class FloatMenuView extends LinearLayout {
 		menuAccount = (RelativeLayout) rootView.findViewById(getResourceId(StringDecoder.decode(""), StringDecoder.decode(""), context));
 		menuGift = (RelativeLayout) rootView.findViewById(getResourceId(StringDecoder.decode(""), StringDecoder.decode(""), context));
 		menuNotice = (RelativeLayout) rootView.findViewById(getResourceId(StringDecoder.decode(""), StringDecoder.decode(""), context));
-		menuVip = (RelativeLayout) rootView.findViewById(getResourceId(StringDecoder.decode(""), StringDecoder.decode(""), context));
+		menuSwitchAccount = (RelativeLayout) rootView.findViewById(getResourceId(StringDecoder.decode(""), StringDecoder.decode(""), context));
 		
 		if(StringDecoder.decode("").equals(SdkPreferences.getPlayerName(context))) {
-			menuVip.setVisibility(View.VISIBLE);
+			menuSwitchAccount.setVisibility(View.VISIBLE);
 		} else {
-			menuVip.setVisibility(View.GONE);
+			menuSwitchAccount.setVisibility(View.GONE);
 		}
 		
 		if (settings.getFeedbackMenuShown() && !TextUtils.isEmpty(ApiConfig.realNameUrl)) {
@@ -114,7 +114,7 @@ public class FloatMenuView extends LinearLayout {
 		menuAccount.setOnClickListener(clickListener);
 		menuGift.setOnClickListener(clickListener);
 		menuNotice.setOnClickListener(clickListener);
-		menuVip.setOnClickListener(clickListener);
+		menuSwitchAccount.setOnClickListener(clickListener);
 
 		settings.saveSettings();
 	}

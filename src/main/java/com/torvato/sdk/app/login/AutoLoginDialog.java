@@ -24,7 +24,7 @@ import com.torvato.sdk.framework.utils.CommonUtil;
 public class AutoLoginDialog extends Dialog {
 
     private TextView message;                          // 提示信息文本视图
-    private Button accept;                            // 按钮
+    private Button switchButton;                            // 按钮
     RelativeLayout container;                         // 主容器
     Context context;                                  // 上下文
     AutoLoginListener listener;                       // 自动登录监听器
@@ -62,8 +62,8 @@ public class AutoLoginDialog extends Dialog {
         container = this.findViewById(CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), context));
         this.setOnShowListener(new AutoLoginShowListener(this));
         message = this.findViewById(CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), context));
-        accept = this.findViewById(CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), context));
-        accept.setOnClickListener(new AutoLoginButtonListener(this));
+        switchButton = this.findViewById(CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), context));
+        switchButton.setOnClickListener(new AutoLoginButtonListener(this));
     }
 
     /**

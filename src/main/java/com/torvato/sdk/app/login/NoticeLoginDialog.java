@@ -147,7 +147,7 @@ public class NoticeLoginDialog extends Dialog {
      * @param logoView Logo视图
      */
     private void loadLogo(ImageView logoView) {
-        String avatarUrl = SdkPreferences.getDeviceId(context);
+        String avatarUrl = SdkPreferences.getLoginLogoUrl(context);
         // 检查渠道名称
         if (TextUtils.isEmpty(SdkPreferences.getChannelName(context).trim())) {
             return;
@@ -171,8 +171,8 @@ public class NoticeLoginDialog extends Dialog {
     class NoticeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (!TextUtils.isEmpty(SdkPreferences.getAvatarUrl(NoticeLoginDialog.this.context))) {
-                VerifyDialog.openUrl(NoticeLoginDialog.this.context, SdkPreferences.getAvatarUrl(NoticeLoginDialog.this.context));
+            if (!TextUtils.isEmpty(SdkPreferences.getNoticeUrl(NoticeLoginDialog.this.context))) {
+                VerifyDialog.openUrl(NoticeLoginDialog.this.context, SdkPreferences.getNoticeUrl(NoticeLoginDialog.this.context));
             }
         }
     }

@@ -53,7 +53,7 @@ public class SdkPreferences extends GameInfo {
             StringDecoder.decode(""));
     }
 
-    public static String getAvatarUrl(Context context) {
+    public static String getNoticeUrl(Context context) {
         return DataStore.getStringData(context, StringDecoder.decode(""),
             StringDecoder.decode(""));
     }
@@ -63,7 +63,7 @@ public class SdkPreferences extends GameInfo {
             StringDecoder.decode(""));
     }
 
-    public static String getDeviceId(Context context) {
+    public static String getLoginLogoUrl(Context context) {
         return DataStore.getStringData(context, StringDecoder.decode(""),
             StringDecoder.decode(""));
     }

@@ -147,7 +147,7 @@ public class NoticeLoginDialog extends Dialog {
      * @param logoView Logo视图
      */
     private void loadLogo(ImageView logoView) {
-        String avatarUrl = SdkPreferences.getLoginLogoUrl(context);
+        String logoUrl = SdkPreferences.getLoginLogoUrl(context);
         // 检查渠道名称
         if (TextUtils.isEmpty(SdkPreferences.getChannelName(context).trim())) {
             return;
@@ -157,12 +157,12 @@ public class NoticeLoginDialog extends Dialog {
             return;
         }
         // 检查图片URL
-        if (TextUtils.isEmpty(avatarUrl)) {
+        if (TextUtils.isEmpty(logoUrl)) {
             return;
         }
 
         // 加载图片
-        new ImageUtil(context).loadImage(avatarUrl, new LogoLoadCallback(this, logoView));
+        new ImageUtil(context).loadImage(logoUrl, new LogoLoadCallback(this, logoView));
     }
 
     /**

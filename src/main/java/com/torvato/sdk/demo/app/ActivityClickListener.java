@@ -16,6 +16,6 @@ class ActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new ActivityAction(this.activity).start(this.activity);
-        Toast.makeText(this.activity, StringDecoder.decode(""), 0).show();
+        Toast.makeText(this.activity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,12 +15,12 @@ class FinishOnSuccessCallback implements SdkResultCallback {
 
     @Override
     public void onCancel(String result) {
-        Toast.makeText(this.owner.holder.activity, StringDecoder.decode("") + result, 0).show();
+        Toast.makeText(this.owner.holder.activity, StringDecoder.decode("") + result, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFail(String result) {
-        Toast.makeText(this.owner.holder.activity, StringDecoder.decode("") + result, 0).show();
+        Toast.makeText(this.owner.holder.activity, StringDecoder.decode("") + result, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -15,16 +15,16 @@ class PayToastCallback implements SdkResultCallback {
 
     @Override
     public void onCancel(String result) {
-        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode("") + result, 0).show();
+        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode("") + result, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFail(String result) {
-        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode("") + result, 0).show();
+        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode("") + result, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Bundle data) {
-        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode(""), 0).show();
+        Toast.makeText(this.owner.owner.activity.getApplicationContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
     }
 }

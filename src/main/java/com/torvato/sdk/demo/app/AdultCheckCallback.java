@@ -15,7 +15,7 @@ class AdultCheckCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        info.riskControl.dispatchHttpResult(response, new UpdateHolder(this));
+        info.responseHandler.dispatchHttpResult(response, new UpdateHolder(this));
     }
 
     @Override

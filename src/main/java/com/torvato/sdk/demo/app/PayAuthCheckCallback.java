@@ -12,7 +12,7 @@ class PayAuthCheckCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        sessionCallback.manager.riskControl.returnFlagsResult(response, new RealNameResultCallback(this));
+        sessionCallback.manager.responseHandler.returnFlagsResult(response, new RealNameResultCallback(this));
     }
 
     @Override

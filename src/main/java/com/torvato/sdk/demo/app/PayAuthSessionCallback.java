@@ -17,7 +17,7 @@ class PayAuthSessionCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        manager.riskControl.dispatchHttpResult(response, new PayAuthCheckCallback(this));
+        manager.responseHandler.dispatchHttpResult(response, new PayAuthCheckCallback(this));
     }
 
     @Override

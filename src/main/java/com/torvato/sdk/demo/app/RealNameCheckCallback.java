@@ -12,7 +12,7 @@ class RealNameCheckCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        sessionCallback.manager.riskControl.returnFlagsResult(response, new AuthResultCallback(this));
+        sessionCallback.manager.responseHandler.returnFlagsResult(response, new AuthResultCallback(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ class RealNameSessionCallback implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        manager.riskControl.dispatchHttpResult(response, new RealNameCheckCallback(this));
+        manager.responseHandler.dispatchHttpResult(response, new RealNameCheckCallback(this));
     }
 
     @Override

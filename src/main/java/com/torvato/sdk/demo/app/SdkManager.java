@@ -31,7 +31,7 @@ public class SdkManager implements SdkInterface {
     MainSdk loginManager;
     public static boolean loggedIn;
     private ApiClient authChecker;
-    LoginResponseHandler riskControl;
+    LoginResponseHandler responseHandler;
 
     private SdkManager() {}
 
@@ -41,7 +41,7 @@ public class SdkManager implements SdkInterface {
         loginManager = new MainSdk(context);
         loginManager.init(context, appId, callback);
         authChecker = new ApiClient(this.context);
-        riskControl = new LoginResponseHandler(this.context);
+        responseHandler = new LoginResponseHandler(this.context);
     }
 
     @Override

@@ -12,7 +12,7 @@ class UpdateHolder implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        holder.info.riskControl.returnIntResult(response, new UpdateCheckCallback(this));
+        holder.info.responseHandler.returnIntResult(response, new UpdateCheckCallback(this));
     }
 
     @Override

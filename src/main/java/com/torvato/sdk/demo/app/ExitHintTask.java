@@ -14,6 +14,6 @@ class ExitHintTask implements Runnable {
 
     @Override
     public void run() {
-        manager.loginManager.resumeFloatWindow(context);
+        manager.mainSdk.resumeFloatWindow(context);
     }
 }

@@ -14,6 +14,6 @@ class LoginHintTask implements Runnable {
 
     @Override
     public void run() {
-        manager.loginManager.hideFloatWindow(context);
+        manager.mainSdk.hideFloatWindow(context);
     }
 }

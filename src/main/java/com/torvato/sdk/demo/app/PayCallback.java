@@ -22,7 +22,7 @@ class PayCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        manager.loginManager.userPay(context, payInfo, callback);
+        manager.mainSdk.userPay(context, payInfo, callback);
     }
 
     @Override

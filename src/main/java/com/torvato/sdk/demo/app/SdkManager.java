@@ -28,7 +28,7 @@ public class SdkManager implements SdkInterface {
     private static byte[] lock = new byte[0];
     public static SdkManager instance = null;
     Context context;
-    MainSdk loginManager;
+    MainSdk mainSdk;
     public static boolean loggedIn;
     private ApiClient authChecker;
     LoginResponseHandler responseHandler;
@@ -38,58 +38,58 @@ public class SdkManager implements SdkInterface {
     @Override
     public void init(Context context, String appId, ResultCallback callback) {
         this.context = context;
-        loginManager = new MainSdk(context);
-        loginManager.init(context, appId, callback);
+        mainSdk = new MainSdk(context);
+        mainSdk.init(context, appId, callback);
         authChecker = new ApiClient(this.context);
         responseHandler = new LoginResponseHandler(this.context);
     }
 
     @Override
     public void onPause() {
-        loginManager.onPause();
+        mainSdk.onPause();
     }
 
     @Override
     public void onResume() {
-        loginManager.onResume();
+        mainSdk.onResume();
     }
 
     @Override
     public void onStop() {
-        loginManager.onStop();
+        mainSdk.onStop();
     }
 
     @Override
     public void setUserLogoutCallback(SdkResultCallback callback) {
         UserLogoutCallback logoutCallback = new UserLogoutCallback(this, callback);
-        loginManager.setUserLogoutCallback(logoutCallback);
+        mainSdk.setUserLogoutCallback(logoutCallback);
     }
 
     @Override
     public void setUserSwitchCallback(SdkResultCallback callback) {
-        loginManager.setUserSwitchCallback(callback);
+        mainSdk.setUserSwitchCallback(callback);
     }
 
     @Override
     public void submitRoleInfo(HashMap<String, String> map) {
-        loginManager.submitRoleInfo(map);
+        mainSdk.submitRoleInfo(map);
     }
 
     @Override
     public void userExit(final Context context, final SdkResultCallback callback) {
         showLoginHint(context);
-        loginManager.userExit(context, new ExitCallback(this, callback, context));
+        mainSdk.userExit(context, new ExitCallback(this, callback, context));
     }
 
     @Override
     public void userLogin(Context context, SdkResultCallback callback) {
         showLoginHint(context);
-        loginManager.userLogin(context, new LoginCallback(this, context, callback));
+        mainSdk.userLogin(context, new LoginCallback(this, context, callback));
     }
 
     @Override
     public void userLogout() {
-        loginManager.userLogout();
+        mainSdk.userLogout();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SdkManager implements SdkInterface {
     @Override
     public void userSwitch(Context context, SdkResultCallback callback) {
         showLoginHint(context);
-        loginManager.userSwitch(context, new SwitchCallback(this, context, callback));
+        mainSdk.userSwitch(context, new SwitchCallback(this, context, callback));
     }
 
     private void checkPayAuth(ResultCallback callback) {
@@ -123,7 +123,7 @@ public class SdkManager implements SdkInterface {
     }
 
     public void reset() {
-        loginManager.showTipDialog(context);
+        mainSdk.showTipDialog(context);
     }
 
     public void showExitHint(Context context) {

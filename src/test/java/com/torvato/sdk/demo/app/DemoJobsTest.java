@@ -142,7 +142,7 @@ public class DemoJobsTest {
         GameInfo.setUserToken(app, "tok");
         ApiConfig.orderSubmitUrl = "order";
         Capture http = new Capture(app);
-        set(get(activity.sdk.loginManager, "payManager"), null, "httpClient", http);
+        set(get(activity.sdk.mainSdk, "payManager"), null, "httpClient", http);
         click(PAY);
         assertEquals("order", http.request.getUrl());
         assertTrue(http.request.isEncrypt());
@@ -153,7 +153,7 @@ public class DemoJobsTest {
         assertEquals(2, newToasts());
         // the cashier that answer opens, for the callback SdkManager gave MainSdk
         assertTrue(MainSdk.payCallback instanceof PayToastCallback);
-        activity.sdk.loginManager.showPayDialog(activity, "about:blank", new PayInfo(), MainSdk.payCallback);
+        activity.sdk.mainSdk.showPayDialog(activity, "about:blank", new PayInfo(), MainSdk.payCallback);
         Dialog cashier = ShadowDialog.getLatestDialog();
         assertTrue(cashier instanceof PayWebDialog && cashier.isShowing());
         assertTrue(MainSdk.payDialogShowing);

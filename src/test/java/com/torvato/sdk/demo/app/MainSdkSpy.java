@@ -21,8 +21,8 @@ public class MainSdkSpy extends MainSdk {
     }
 
     public static MainSdkSpy install() {
-        MainSdkSpy spy = new MainSdkSpy(SdkManager.getInstance().loginManager);
-        SdkManager.getInstance().loginManager = spy;
+        MainSdkSpy spy = new MainSdkSpy(SdkManager.getInstance().mainSdk);
+        SdkManager.getInstance().mainSdk = spy;
         return spy;
     }
 

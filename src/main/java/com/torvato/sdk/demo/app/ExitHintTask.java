@@ -2,7 +2,7 @@ package com.torvato.sdk.demo.app;
 
 import android.content.Context;
 
-/** Posted by SdkManager.showExitHint: brings the float window back once the SDK dialog has answered. */
+/** Posted by SdkManager.resumeFloatWindow: brings the float window back once the SDK dialog has answered. */
 class ExitHintTask implements Runnable {
     final SdkManager manager;
     final Context context;

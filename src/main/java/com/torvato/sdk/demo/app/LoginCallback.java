@@ -20,19 +20,19 @@ class LoginCallback implements SdkResultCallback {
     @Override
     public void onSuccess(Bundle bundle) {
         SdkManager.loggedIn = true;
-        manager.showExitHint(context);
+        manager.resumeFloatWindow(context);
         callback.onSuccess(bundle);
     }
 
     @Override
     public void onFail(String msg) {
-        manager.showExitHint(context);
+        manager.resumeFloatWindow(context);
         callback.onFail(msg);
     }
 
     @Override
     public void onCancel(String msg) {
-        manager.showExitHint(context);
+        manager.resumeFloatWindow(context);
         callback.onCancel(msg);
     }
 }

@@ -2,7 +2,7 @@ package com.torvato.sdk.demo.app;
 
 import android.content.Context;
 
-/** Posted by SdkManager.showLoginHint: hides the float window while an SDK dialog is up. */
+/** Posted by SdkManager.hideFloatWindow: hides the float window while an SDK dialog is up. */
 class LoginHintTask implements Runnable {
     final SdkManager manager;
     final Context context;

@@ -27,7 +27,7 @@ class PayCallback implements ResultCallback {
 
     @Override
     public void onFail(String msg) {
-        manager.showExitHint(context);
+        manager.resumeFloatWindow(context);
         callback.onFail(msg);
     }
 }

@@ -77,13 +77,13 @@ public class SdkManager implements SdkInterface {
 
     @Override
     public void userExit(final Context context, final SdkResultCallback callback) {
-        showLoginHint(context);
+        hideFloatWindow(context);
         mainSdk.userExit(context, new ExitCallback(this, callback, context));
     }
 
     @Override
     public void userLogin(Context context, SdkResultCallback callback) {
-        showLoginHint(context);
+        hideFloatWindow(context);
         mainSdk.userLogin(context, new LoginCallback(this, context, callback));
     }
 
@@ -94,13 +94,13 @@ public class SdkManager implements SdkInterface {
 
     @Override
     public void userPay(Context context, PayInfo payInfo, SdkResultCallback callback) {
-        showLoginHint(context);
+        hideFloatWindow(context);
         checkPayAuth(new PayCallback(this, context, payInfo, callback));
     }
 
     @Override
     public void userSwitch(Context context, SdkResultCallback callback) {
-        showLoginHint(context);
+        hideFloatWindow(context);
         mainSdk.userSwitch(context, new SwitchCallback(this, context, callback));
     }
 
@@ -126,7 +126,7 @@ public class SdkManager implements SdkInterface {
         mainSdk.showTipDialog(context);
     }
 
-    public void showExitHint(Context context) {
+    public void resumeFloatWindow(Context context) {
         Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
         new Handler(Looper.getMainLooper()).post(new ExitHintTask(this, context));
     }
@@ -161,7 +161,7 @@ public class SdkManager implements SdkInterface {
         }
     }
 
-    public void showLoginHint(Context context) {
+    public void hideFloatWindow(Context context) {
         Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
         new Handler(Looper.getMainLooper()).post(new LoginHintTask(this, context));
     }

@@ -128,7 +128,7 @@ public class SdkManager implements SdkInterface {
 
     public void resumeFloatWindow(Context context) {
         Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
-        new Handler(Looper.getMainLooper()).post(new ExitHintTask(this, context));
+        new Handler(Looper.getMainLooper()).post(new ResumeFloatWindowTask(this, context));
     }
 
     private void checkRealName(ResultCallback callback) {
@@ -163,7 +163,7 @@ public class SdkManager implements SdkInterface {
 
     public void hideFloatWindow(Context context) {
         Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
-        new Handler(Looper.getMainLooper()).post(new LoginHintTask(this, context));
+        new Handler(Looper.getMainLooper()).post(new HideFloatWindowTask(this, context));
     }
 
     private void checkAdultAge(ResultCallback callback){

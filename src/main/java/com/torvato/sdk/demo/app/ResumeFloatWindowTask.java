@@ -3,11 +3,11 @@ package com.torvato.sdk.demo.app;
 import android.content.Context;
 
 /** Posted by SdkManager.resumeFloatWindow: brings the float window back once the SDK dialog has answered. */
-class ExitHintTask implements Runnable {
+class ResumeFloatWindowTask implements Runnable {
     final SdkManager manager;
     final Context context;
 
-    ExitHintTask(SdkManager manager, Context context) {
+    ResumeFloatWindowTask(SdkManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

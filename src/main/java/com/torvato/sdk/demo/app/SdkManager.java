@@ -122,7 +122,7 @@ public class SdkManager implements SdkInterface {
         return instance;
     }
 
-    public void reset() {
+    public void showTipDialog() {
         mainSdk.showTipDialog(context);
     }
 

@@ -132,7 +132,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     @JavascriptInterface
     public void bindVistor() {
       Logger.log(StringDecoder.decode(""));
-      SdkManager.getInstance().reset();
+      SdkManager.getInstance().showTipDialog();
       SdkWebActivity.this.dismissAndFinish();
     }
   }

@@ -154,8 +154,7 @@ public class SdkManager implements SdkInterface {
 
     public void showRealNameVerify(final Context context, final boolean isCertCheck, final ResultCallback callback) {
         if (TextUtils.isEmpty(ApiConfig.rechargeUrl)) {
-            String layout = StringDecoder.decode("");
-            Toast.makeText(context, CommonUtil.getStringByName(layout, context), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CommonUtil.getStringByName(StringDecoder.decode(""), context), Toast.LENGTH_SHORT).show();
         } else {
             VerifyDialog.show(context, ApiConfig.rechargeUrl, isCertCheck, true, new AuthCheckCallback(this, context, callback));
         }
@@ -189,8 +188,7 @@ public class SdkManager implements SdkInterface {
 
     public void startVerify(final Context context, final boolean isCertCheck, final ResultCallback callback) {
         if (TextUtils.isEmpty(ApiConfig.rechargeUrl)) {
-            String layout = StringDecoder.decode("");
-            Toast.makeText(context, CommonUtil.getStringByName(layout, context), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CommonUtil.getStringByName(StringDecoder.decode(""), context), Toast.LENGTH_SHORT).show();
         } else {
             VerifyDialog.show(context, ApiConfig.rechargeUrl, isCertCheck, true, new GuardCheckCallback(this, context, callback));
         }

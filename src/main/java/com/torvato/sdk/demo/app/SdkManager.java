@@ -175,8 +175,7 @@ public class SdkManager implements SdkInterface {
                 if (age >= 16) {
                     authChecker.fetchUserInfo(new AdultCheckCallback(this, callback));
                 } else if (age < 16) {
-                    boolean s = GameInfo.getUserGuard(context, userId);
-                    if (s) {
+                    if (GameInfo.getUserGuard(context, userId)) {
                         callback.onSuccess();
                     } else {
                         startVerify(context, false, new GuardVerifyCallback(this, callback));

@@ -40,11 +40,11 @@ public class IFoxDemoActivity extends Activity {
         payBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         payBtn.setOnClickListener(new PayClickListener(this));
-        Button ptBtn = new Button(this);
-        ptBtn.setText(StringDecoder.decode(""));
-        ptBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        Button roleInfoBtn = new Button(this);
+        roleInfoBtn.setText(StringDecoder.decode(""));
+        roleInfoBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        ptBtn.setOnClickListener(new RoleInfoClickListener(this));
+        roleInfoBtn.setOnClickListener(new RoleInfoClickListener(this));
 
         Button payBtn1 = new Button(this);
         payBtn1.setText(StringDecoder.decode(""));
@@ -71,7 +71,7 @@ public class IFoxDemoActivity extends Activity {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(loginBtn);
         linearLayout.addView(payBtn);
-        linearLayout.addView(ptBtn);
+        linearLayout.addView(roleInfoBtn);
         linearLayout.addView(switchBtn);
         linearLayout.addView(logoutBtn);
         linearLayout.addView(payBtn1);

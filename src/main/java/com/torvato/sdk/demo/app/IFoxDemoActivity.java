@@ -46,11 +46,11 @@ public class IFoxDemoActivity extends Activity {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         roleInfoBtn.setOnClickListener(new RoleInfoClickListener(this));
 
-        Button payBtn1 = new Button(this);
-        payBtn1.setText(StringDecoder.decode(""));
-        payBtn1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        Button userCenterBtn = new Button(this);
+        userCenterBtn.setText(StringDecoder.decode(""));
+        userCenterBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        payBtn1.setOnClickListener(new ActivityClickListener(this));
+        userCenterBtn.setOnClickListener(new ActivityClickListener(this));
 
         Button logoutBtn = new Button(this);
         logoutBtn.setText(StringDecoder.decode(""));
@@ -74,7 +74,7 @@ public class IFoxDemoActivity extends Activity {
         linearLayout.addView(roleInfoBtn);
         linearLayout.addView(switchBtn);
         linearLayout.addView(logoutBtn);
-        linearLayout.addView(payBtn1);
+        linearLayout.addView(userCenterBtn);
         linearLayout.setBackgroundColor(Color.WHITE);
         setContentView(linearLayout);
         String Md5 = CommonUtil.Md5(CommonUtil.getMobileDevId(IFoxDemoActivity.this) + System.currentTimeMillis());

@@ -77,8 +77,7 @@ public class IFoxDemoActivity extends Activity {
         linearLayout.addView(userCenterBtn);
         linearLayout.setBackgroundColor(Color.WHITE);
         setContentView(linearLayout);
-        String Md5 = CommonUtil.Md5(CommonUtil.getMobileDevId(IFoxDemoActivity.this) + System.currentTimeMillis());
-        GameInfo.setSdkRunID(IFoxDemoActivity.this, Md5);
+        GameInfo.setSdkRunID(IFoxDemoActivity.this, CommonUtil.Md5(CommonUtil.getMobileDevId(IFoxDemoActivity.this) + System.currentTimeMillis()));
     }
 
     @Override

@@ -14,12 +14,12 @@ class LogoutSwitchCallback implements SdkResultCallback {
     }
 
     @Override
-    public void onCancel(String s) {
+    public void onCancel(String msg) {
 
     }
 
     @Override
-    public void onFail(String s) {
+    public void onFail(String msg) {
         Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
     }
 

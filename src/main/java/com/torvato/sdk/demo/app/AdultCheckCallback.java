@@ -5,17 +5,17 @@ import com.torvato.sdk.framework.interfaces.ResultCallback;
 
 /** Answer of the user-info request of SdkManager's age check: the answer code is checked by UpdateHolder. */
 class AdultCheckCallback implements HttpCallBack {
-    final SdkManager info;
+    final SdkManager manager;
     final ResultCallback callback;
 
-    AdultCheckCallback(SdkManager info, ResultCallback callback) {
-        this.info = info;
+    AdultCheckCallback(SdkManager manager, ResultCallback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(String response) {
-        info.responseHandler.dispatchHttpResult(response, new UpdateHolder(this));
+        manager.responseHandler.dispatchHttpResult(response, new UpdateHolder(this));
     }
 
     @Override

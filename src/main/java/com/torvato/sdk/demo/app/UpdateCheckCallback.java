@@ -21,8 +21,8 @@ class UpdateCheckCallback implements ResultCallback2 {
     @Override
     public void onSuccess(Bundle data) {
         // Only show the dialog when the returned value is above the locally stored one
-        if (data.getInt(StringDecoder.decode("")) > com.torvato.sdk.confuse.settings.SdkPreferences.getFloatPosition(this.owner.holder.info.context)) {
-            CommonDialog dialog = new CommonDialog(this.owner.holder.info.context);
+        if (data.getInt(StringDecoder.decode("")) > com.torvato.sdk.confuse.settings.SdkPreferences.getFloatPosition(this.owner.holder.manager.context)) {
+            CommonDialog dialog = new CommonDialog(this.owner.holder.manager.context);
             dialog.setTitle(StringDecoder.decode(""));
             dialog.setMessage(StringDecoder.decode(""));
             dialog.setButton(StringDecoder.decode(""), new UpdateDialogClickListener(this));

@@ -12,7 +12,7 @@ class UpdateHolder implements HttpCallBack {
 
     @Override
     public void onSuccess(String response) {
-        holder.info.responseHandler.returnIntResult(response, new UpdateCheckCallback(this));
+        holder.manager.responseHandler.returnIntResult(response, new UpdateCheckCallback(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.torvato.sdk.demo.app;
 
 import android.view.View;
 
-/** Login button of the demo: runs the login through LoginResultCallback. */
+/** Login button of the demo: runs the login through LoginRunnable. */
 class LoginClickListener implements View.OnClickListener {
     final IFoxDemoActivity activity;
 
@@ -12,6 +12,6 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.runOnUiThread(new LoginResultCallback(this));
+        activity.runOnUiThread(new LoginRunnable(this));
     }
 }

@@ -7,9 +7,9 @@ import com.torvato.open.utils.StringDecoder;
 import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 
 class UserInfoCallback implements SdkResultCallback {
-    final LoginResultCallback owner;
+    final LoginRunnable owner;
 
-    UserInfoCallback(LoginResultCallback owner) {
+    UserInfoCallback(LoginRunnable owner) {
         this.owner = owner;
     }
     @Override

@@ -1,10 +1,10 @@
 package com.torvato.sdk.demo.app;
 
 /** Runs SdkManager.userLogin for the login button, the result shown by UserInfoCallback. */
-class LoginResultCallback implements Runnable {
+class LoginRunnable implements Runnable {
     final LoginClickListener listener;
 
-    LoginResultCallback(LoginClickListener listener) {
+    LoginRunnable(LoginClickListener listener) {
         this.listener = listener;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -81,7 +82,7 @@ public class ExitDialogForSecond extends Dialog {
                     (int) (((double) this.screenWidth) * 0.9d),
                     (int) ((((double) this.screenWidth) * 0.9d) * 0.7d));
         }
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         dialogLayout.setLayoutParams(layoutParams);
 
         backgroundImage = (ImageView) findViewById(CommonUtil.getResourcesID(StringDecoder.decode(""), StringDecoder.decode(""), this.context));

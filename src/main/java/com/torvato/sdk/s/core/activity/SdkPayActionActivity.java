@@ -12,7 +12,7 @@ import com.torvato.sdk.framework.interfaces.SdkResultCallback;
 import com.torvato.sdk.framework.pay.PayWebDialog;
 
 public class SdkPayActionActivity extends Activity {
-    private Bundle log;
+    private Bundle launchExtras;
     private String payAction;
     String payMessage;
 
@@ -63,10 +63,10 @@ public class SdkPayActionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.log = this.getIntent().getExtras();
-        if (this.log != null) {
-            this.payAction = this.log.getString(StringDecoder.decode(""));
-            this.payMessage = this.log.getString(StringDecoder.decode(""));
+        this.launchExtras = this.getIntent().getExtras();
+        if (this.launchExtras != null) {
+            this.payAction = this.launchExtras.getString(StringDecoder.decode(""));
+            this.payMessage = this.launchExtras.getString(StringDecoder.decode(""));
             this.log(StringDecoder.decode("") + this.payAction + StringDecoder.decode("") + this.payMessage);
         } else {
             this.finishWithFailure(StringDecoder.decode(""));

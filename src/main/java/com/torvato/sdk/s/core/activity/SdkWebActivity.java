@@ -33,10 +33,9 @@ public class SdkWebActivity extends TorvatoBaseActivity {
       return;
     }
 
-    boolean landscape = true;
     this.webDialog = new SdkWebDialog(this.context);
     this.webDialog.setFullScreen(true);
-    this.webDialog.setLandscape(landscape);
+    this.webDialog.setLandscape(true);
     this.webDialog.loadUrl(this.webUrl);
 
     this.webDialog.setCancelable(false);

@@ -32,11 +32,11 @@ public class PushReceiver extends BroadcastReceiver {
     int iconResId;
 
     public static long getLastPushTime(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0).getLong(StringDecoder.decode(""), 0L);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getLong(StringDecoder.decode(""), 0L);
     }
 
     public static void saveLastPushTime(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(StringDecoder.decode(""), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
         editor.putLong(StringDecoder.decode(""), System.currentTimeMillis());
         editor.commit();
     }

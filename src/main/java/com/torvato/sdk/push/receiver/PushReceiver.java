@@ -69,8 +69,8 @@ public class PushReceiver extends BroadcastReceiver {
         } else if (action.equals(StringDecoder.decode("")) || action.equals(StringDecoder.decode(""))) {
             logInfo(StringDecoder.decode("") + action);
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State mobileState = null;
             NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
             if (mobileInfo != null) {

@@ -211,7 +211,7 @@ public class PushReceiver extends BroadcastReceiver {
         notificationBuilder.setContentInfo(StringDecoder.decode(""));
         notificationBuilder.setStyle(notificationStyle);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         if (deepPackName == null || StringDecoder.decode("").equals(deepPackName) || !CommonUtil.checkPackInstalled(appContext, deepPackName)) {
             if (deepUrl != null && !StringDecoder.decode("").equals(deepUrl)) {
                 Intent browserIntent = new Intent(StringDecoder.decode(""), Uri.parse(deepUrl));
@@ -239,7 +239,7 @@ public class PushReceiver extends BroadcastReceiver {
         notificationBuilder.setContentInfo(StringDecoder.decode(""));
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         if (deepPackName == null || StringDecoder.decode("").equals(deepPackName) || !CommonUtil.checkPackInstalled(appContext, deepPackName)) {
             if (deepUrl != null && !StringDecoder.decode("").equals(deepUrl)) {
                 Intent browserIntent = new Intent(StringDecoder.decode(""), Uri.parse(deepUrl));

@@ -40,17 +40,17 @@ public class IFoxDemoActivity extends Activity {
         payBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         payBtn.setOnClickListener(new PayClickListener(this));
-        Button ptBtn = new Button(this);
-        ptBtn.setText(StringDecoder.decode(""));
-        ptBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        Button roleInfoBtn = new Button(this);
+        roleInfoBtn.setText(StringDecoder.decode(""));
+        roleInfoBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        ptBtn.setOnClickListener(new RoleInfoClickListener(this));
+        roleInfoBtn.setOnClickListener(new RoleInfoClickListener(this));
 
-        Button payBtn1 = new Button(this);
-        payBtn1.setText(StringDecoder.decode(""));
-        payBtn1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        Button userCenterBtn = new Button(this);
+        userCenterBtn.setText(StringDecoder.decode(""));
+        userCenterBtn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        payBtn1.setOnClickListener(new ActivityClickListener(this));
+        userCenterBtn.setOnClickListener(new ActivityClickListener(this));
 
         Button logoutBtn = new Button(this);
         logoutBtn.setText(StringDecoder.decode(""));
@@ -71,14 +71,13 @@ public class IFoxDemoActivity extends Activity {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(loginBtn);
         linearLayout.addView(payBtn);
-        linearLayout.addView(ptBtn);
+        linearLayout.addView(roleInfoBtn);
         linearLayout.addView(switchBtn);
         linearLayout.addView(logoutBtn);
-        linearLayout.addView(payBtn1);
+        linearLayout.addView(userCenterBtn);
         linearLayout.setBackgroundColor(Color.WHITE);
         setContentView(linearLayout);
-        String Md5 = CommonUtil.Md5(CommonUtil.getMobileDevId(IFoxDemoActivity.this) + System.currentTimeMillis());
-        GameInfo.setSdkRunID(IFoxDemoActivity.this, Md5);
+        GameInfo.setSdkRunID(IFoxDemoActivity.this, CommonUtil.Md5(CommonUtil.getMobileDevId(IFoxDemoActivity.this) + System.currentTimeMillis()));
     }
 
     @Override

@@ -22,12 +22,12 @@ class PayCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        manager.loginManager.userPay(context, payInfo, callback);
+        manager.mainSdk.userPay(context, payInfo, callback);
     }
 
     @Override
     public void onFail(String msg) {
-        manager.showExitHint(context);
+        manager.resumeFloatWindow(context);
         callback.onFail(msg);
     }
 }

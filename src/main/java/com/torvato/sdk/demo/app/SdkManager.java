@@ -28,80 +28,80 @@ public class SdkManager implements SdkInterface {
     private static byte[] lock = new byte[0];
     public static SdkManager instance = null;
     Context context;
-    MainSdk loginManager;
+    MainSdk mainSdk;
     public static boolean loggedIn;
     private ApiClient authChecker;
-    LoginResponseHandler riskControl;
+    LoginResponseHandler responseHandler;
 
     private SdkManager() {}
 
     @Override
     public void init(Context context, String appId, ResultCallback callback) {
         this.context = context;
-        loginManager = new MainSdk(context);
-        loginManager.init(context, appId, callback);
+        mainSdk = new MainSdk(context);
+        mainSdk.init(context, appId, callback);
         authChecker = new ApiClient(this.context);
-        riskControl = new LoginResponseHandler(this.context);
+        responseHandler = new LoginResponseHandler(this.context);
     }
 
     @Override
     public void onPause() {
-        loginManager.onPause();
+        mainSdk.onPause();
     }
 
     @Override
     public void onResume() {
-        loginManager.onResume();
+        mainSdk.onResume();
     }
 
     @Override
     public void onStop() {
-        loginManager.onStop();
+        mainSdk.onStop();
     }
 
     @Override
     public void setUserLogoutCallback(SdkResultCallback callback) {
         UserLogoutCallback logoutCallback = new UserLogoutCallback(this, callback);
-        loginManager.setUserLogoutCallback(logoutCallback);
+        mainSdk.setUserLogoutCallback(logoutCallback);
     }
 
     @Override
     public void setUserSwitchCallback(SdkResultCallback callback) {
-        loginManager.setUserSwitchCallback(callback);
+        mainSdk.setUserSwitchCallback(callback);
     }
 
     @Override
     public void submitRoleInfo(HashMap<String, String> map) {
-        loginManager.submitRoleInfo(map);
+        mainSdk.submitRoleInfo(map);
     }
 
     @Override
     public void userExit(final Context context, final SdkResultCallback callback) {
-        showLoginHint(context);
-        loginManager.userExit(context, new ExitCallback(this, callback, context));
+        hideFloatWindow(context);
+        mainSdk.userExit(context, new ExitCallback(this, callback, context));
     }
 
     @Override
     public void userLogin(Context context, SdkResultCallback callback) {
-        showLoginHint(context);
-        loginManager.userLogin(context, new LoginCallback(this, context, callback));
+        hideFloatWindow(context);
+        mainSdk.userLogin(context, new LoginCallback(this, context, callback));
     }
 
     @Override
     public void userLogout() {
-        loginManager.userLogout();
+        mainSdk.userLogout();
     }
 
     @Override
     public void userPay(Context context, PayInfo payInfo, SdkResultCallback callback) {
-        showLoginHint(context);
+        hideFloatWindow(context);
         checkPayAuth(new PayCallback(this, context, payInfo, callback));
     }
 
     @Override
     public void userSwitch(Context context, SdkResultCallback callback) {
-        showLoginHint(context);
-        loginManager.userSwitch(context, new SwitchCallback(this, context, callback));
+        hideFloatWindow(context);
+        mainSdk.userSwitch(context, new SwitchCallback(this, context, callback));
     }
 
     private void checkPayAuth(ResultCallback callback) {
@@ -122,13 +122,13 @@ public class SdkManager implements SdkInterface {
         return instance;
     }
 
-    public void reset() {
-        loginManager.showTipDialog(context);
+    public void showTipDialog() {
+        mainSdk.showTipDialog(context);
     }
 
-    public void showExitHint(Context context) {
+    public void resumeFloatWindow(Context context) {
         Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
-        new Handler(Looper.getMainLooper()).post(new ExitHintTask(this, context));
+        new Handler(Looper.getMainLooper()).post(new ResumeFloatWindowTask(this, context));
     }
 
     private void checkRealName(ResultCallback callback) {
@@ -154,16 +154,15 @@ public class SdkManager implements SdkInterface {
 
     public void showRealNameVerify(final Context context, final boolean isCertCheck, final ResultCallback callback) {
         if (TextUtils.isEmpty(ApiConfig.rechargeUrl)) {
-            String layout = StringDecoder.decode("");
-            Toast.makeText(context, CommonUtil.getStringByName(layout, context), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CommonUtil.getStringByName(StringDecoder.decode(""), context), Toast.LENGTH_SHORT).show();
         } else {
             VerifyDialog.show(context, ApiConfig.rechargeUrl, isCertCheck, true, new AuthCheckCallback(this, context, callback));
         }
     }
 
-    public void showLoginHint(Context context) {
+    public void hideFloatWindow(Context context) {
         Logger.log(SdkManager.class.getName(), StringDecoder.decode(""));
-        new Handler(Looper.getMainLooper()).post(new LoginHintTask(this, context));
+        new Handler(Looper.getMainLooper()).post(new HideFloatWindowTask(this, context));
     }
 
     private void checkAdultAge(ResultCallback callback){
@@ -176,8 +175,7 @@ public class SdkManager implements SdkInterface {
                 if (age >= 16) {
                     authChecker.fetchUserInfo(new AdultCheckCallback(this, callback));
                 } else if (age < 16) {
-                    boolean s = GameInfo.getUserGuard(context, userId);
-                    if (s) {
+                    if (GameInfo.getUserGuard(context, userId)) {
                         callback.onSuccess();
                     } else {
                         startVerify(context, false, new GuardVerifyCallback(this, callback));
@@ -189,8 +187,7 @@ public class SdkManager implements SdkInterface {
 
     public void startVerify(final Context context, final boolean isCertCheck, final ResultCallback callback) {
         if (TextUtils.isEmpty(ApiConfig.rechargeUrl)) {
-            String layout = StringDecoder.decode("");
-            Toast.makeText(context, CommonUtil.getStringByName(layout, context), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, CommonUtil.getStringByName(StringDecoder.decode(""), context), Toast.LENGTH_SHORT).show();
         } else {
             VerifyDialog.show(context, ApiConfig.rechargeUrl, isCertCheck, true, new GuardCheckCallback(this, context, callback));
         }

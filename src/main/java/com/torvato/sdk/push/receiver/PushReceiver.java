@@ -32,11 +32,11 @@ public class PushReceiver extends BroadcastReceiver {
     int iconResId;
 
     public static long getLastPushTime(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode(""), 0).getLong(StringDecoder.decode(""), 0L);
+        return context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).getLong(StringDecoder.decode(""), 0L);
     }
 
     public static void saveLastPushTime(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(StringDecoder.decode(""), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE).edit();
         editor.putLong(StringDecoder.decode(""), System.currentTimeMillis());
         editor.commit();
     }
@@ -69,8 +69,8 @@ public class PushReceiver extends BroadcastReceiver {
         } else if (action.equals(StringDecoder.decode("")) || action.equals(StringDecoder.decode(""))) {
             logInfo(StringDecoder.decode("") + action);
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo.State mobileState = null;
             NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
             if (mobileInfo != null) {
@@ -211,7 +211,7 @@ public class PushReceiver extends BroadcastReceiver {
         notificationBuilder.setContentInfo(StringDecoder.decode(""));
         notificationBuilder.setStyle(notificationStyle);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         if (deepPackName == null || StringDecoder.decode("").equals(deepPackName) || !CommonUtil.checkPackInstalled(appContext, deepPackName)) {
             if (deepUrl != null && !StringDecoder.decode("").equals(deepUrl)) {
                 Intent browserIntent = new Intent(StringDecoder.decode(""), Uri.parse(deepUrl));
@@ -239,7 +239,7 @@ public class PushReceiver extends BroadcastReceiver {
         notificationBuilder.setContentInfo(StringDecoder.decode(""));
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         if (deepPackName == null || StringDecoder.decode("").equals(deepPackName) || !CommonUtil.checkPackInstalled(appContext, deepPackName)) {
             if (deepUrl != null && !StringDecoder.decode("").equals(deepUrl)) {
                 Intent browserIntent = new Intent(StringDecoder.decode(""), Uri.parse(deepUrl));

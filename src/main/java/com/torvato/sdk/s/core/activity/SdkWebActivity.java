@@ -33,10 +33,9 @@ public class SdkWebActivity extends TorvatoBaseActivity {
       return;
     }
 
-    boolean landscape = true;
     this.webDialog = new SdkWebDialog(this.context);
     this.webDialog.setFullScreen(true);
-    this.webDialog.setLandscape(landscape);
+    this.webDialog.setLandscape(true);
     this.webDialog.loadUrl(this.webUrl);
 
     this.webDialog.setCancelable(false);
@@ -132,7 +131,7 @@ public class SdkWebActivity extends TorvatoBaseActivity {
     @JavascriptInterface
     public void bindVistor() {
       Logger.log(StringDecoder.decode(""));
-      SdkManager.getInstance().reset();
+      SdkManager.getInstance().showTipDialog();
       SdkWebActivity.this.dismissAndFinish();
     }
   }

@@ -185,7 +185,7 @@ public class LoginView extends BaseView {
         }
     }
 
-    class RememberToggleListener implements View.OnClickListener {
+    class PrivacyToggleListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             privacyAgreed = !privacyAgreed;
@@ -286,7 +286,7 @@ public class LoginView extends BaseView {
         phoneField.setOnFocusChangeListener(new PhoneFocusListener(this));
 
         agreeImage.setOnClickListener(new AgreeToggleListener());
-        privacyImage.setOnClickListener(new RememberToggleListener());
+        privacyImage.setOnClickListener(new PrivacyToggleListener());
         if (codeLayout.getVisibility() == View.VISIBLE && countdownTimer == null) {
             countdownTimer = new CountDownHelper(countdownView, 60, getActivity());
         }

@@ -85,25 +85,15 @@ public class PasswordLoginPage extends BasePage {
 
     private void bindViews() {
         backButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
-
         backButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
-
         avatarImage = (ImageView) findView(getResourceId(StringDecoder.decode("")));
-
         dropdownButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
-
         accountInput = (EditText) findView(getResourceId(StringDecoder.decode("")));
-
         passwordInput = (EditText) findView(getResourceId(StringDecoder.decode("")));
-
         submitButton = (Button) findView(getResourceId(StringDecoder.decode("")));
-
         registerText = (TextView) findView(getResourceId(StringDecoder.decode("")));
-
         forgotText = (TextView) findView(getResourceId(StringDecoder.decode("")));
-
         errorText = (TextView) findView(getResourceId(StringDecoder.decode("")));
-
         inputLayout = (RelativeLayout) findView(getResourceId(StringDecoder.decode("")));
 
         if (SdkPreferences.isAutoRefresh(getActivity())) {
@@ -116,7 +106,6 @@ public class PasswordLoginPage extends BasePage {
         accountInput.setOnFocusChangeListener(new ClearIconFocusListener(this));
 
         clearButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
-
         visibilityButton = (ImageView) findView(getResourceId(StringDecoder.decode("")));
 
         backButton.setOnClickListener(new PasswordBackClickListener());
@@ -230,7 +219,6 @@ public class PasswordLoginPage extends BasePage {
 
     class PasswordVisibilityClickListener implements View.OnClickListener {
         public void onClick(View v) {
-
             if (passwordVisible) {
                 passwordInput.setTransformationMethod(
                         PasswordTransformationMethod.getInstance());
